@@ -1,0 +1,75 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import java.util.regex.Pattern;
+
+import learning.recoverdeleteddata.contactrecover.apps.AppContent.activity.ActivityAudio;
+import learning.recoverdeleteddata.contactrecover.apps.AppContent.other.AudioGroups;
+import learning.recoverdeleteddata.contactrecover.apps.R;
+
+/**
+ * Lists the files of one audio group, chosen by index into AudioGroups.keys. That entry must exist
+ * in both collections on every call, since nothing is copied.
+ */
+public class AudioListAdapter extends BaseAdapter {
+	Context context;
+	int group;
+
+	public AudioListAdapter(Context c, int g) {
+		context = c;
+		group = g;
+	}
+
+	public int getCount() {
+		return AudioGroups.groups.get(AudioGroups.keys.get(group)).size();
+	}
+
+	public Object getItem(int i) {
+		return AudioGroups.groups.get(AudioGroups.keys.get(group)).get(i);
+	}
+
+	public long getItemId(int i) {
+		return 0;
+	}
+
+	@SuppressLint("WrongConstant")
+	public View getView(int i, View view, ViewGroup viewgroup) {
+		if (view == null)
+			view = ((LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+					.inflate(R.layout.image_activity_grid_item_uni,
+							viewgroup, false);
+		ImageView imageview = (ImageView) view.findViewById(R.id.imagepreview);
+		TextView textview = (TextView) view.findViewById(R.id.file_name);
+		// A TextView only runs a marquee while selected. The card background is set in both states
+		// so a recycled view drops an earlier highlight.
+		textview.setSelected(true);
+		((CardView) view.findViewById(R.id.imgitembackground))
+				.setBackgroundResource(ActivityAudio.selectedPositions.contains(i) ? R.drawable.gridviewitemselected
+						: R.drawable.gridviewitem);
+		String s = AudioGroups.groups.get(AudioGroups.keys.get(group)).get(i)
+				.getName();
+		textview.setText(s);
+		// Flag 2 is Pattern.CASE_INSENSITIVE, but the case-sensitive endsWith runs first, so
+		// "a.MP3" gets no_image, as does any other extension.
+		imageview
+				.setImageResource((s.endsWith(".mp3") && Pattern.compile(
+						"(.*)((\\.(mp3))$)", 2).matcher(s).matches()) ? R.drawable.mp3
+						: (s.endsWith(".ogg") && Pattern.compile(
+								"(.*)((\\.(ogg))$)", 2).matcher(s).matches()) ? R.drawable.ogg
+								: (s.endsWith(".wav") && Pattern.compile(
+										"(.*)((\\.(wav))$)", 2).matcher(s).matches()) ? R.drawable.wav
+										: R.drawable.no_image);
+		return view;
+	}
+}

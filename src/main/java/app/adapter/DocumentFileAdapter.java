@@ -1,0 +1,188 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.regex.Pattern;
+
+import learning.recoverdeleteddata.contactrecover.apps.AppContent.other.DocCache;
+import learning.recoverdeleteddata.contactrecover.apps.R;
+
+/**
+ * Grid adapter over DocCache, where each position is one group drawn as a cell of up to four
+ * document names with type icons. Groups are looked up through DocCache.groupKeys, so groupKeys
+ * and groups must stay in step, with one key for every position below getCount.
+ */
+public class DocumentFileAdapter extends BaseAdapter {
+    private Context context;
+
+
+    public DocumentFileAdapter(Context c) {
+        context = c;
+    }
+
+    @Override
+    public int getCount() {
+        return DocCache.groups.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return DocCache.groups.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Every row reports id 0, so ids cannot tell rows apart.
+        return 0;
+    }
+
+    // fills a grid cell with up to four documents of the group at this position
+    @Override
+    @SuppressLint("WrongConstant")
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ImageView img1, img2, img3, img4;
+        TextView tv1, tv2, tv3, tv4;
+
+        View grid;
+
+        // A recycled cell still shows the previous group's names and icons. That is why every slot
+        // below is written on every call, either with a document or with no_image and an empty
+        // label.
+        if (convertView == null) {
+
+            LayoutInflater inflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            grid = inflater.inflate(R.layout.item_maingridview_uni, parent, false);
+
+        } else {
+            grid = (View) convertView;
+        }
+
+        img1 = grid.findViewById(R.id.grid_item_image1);
+        img2 = grid.findViewById(R.id.grid_item_image2);
+        img3 = grid.findViewById(R.id.grid_item_image3);
+        img4 = grid.findViewById(R.id.grid_item_image4);
+
+        tv1 = grid.findViewById(R.id.first_file_name);
+        tv2 = grid.findViewById(R.id.second_file_name);
+        tv3 = grid.findViewById(R.id.third_file_name);
+        tv4 = grid.findViewById(R.id.forth_file_name);
+
+        // The group size decides how many slots are filled, and entries past the fourth are never
+        // shown. A key that is missing from groups gives null here and throws.
+        int s = DocCache.groups.get(DocCache.groupKeys.get(position)).size();
+        if (s >= 1) {
+
+            String path = DocCache.groups.get(DocCache.groupKeys.get(position)).get(0).getName();
+            // The label is written only for a non-empty name, and any name that then fails the
+            // type checks has its label cleared below.
+            if (!path.equalsIgnoreCase(""))
+                tv1.setText(path);
+
+            // endsWith is case-sensitive and exact and runs before the pattern, so "Notes.PDF" and
+            // "report.docx" both fall through to no_image.
+            if (path.endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+
+                img1.setImageResource(R.drawable.doc);
+
+            } else if (path.endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+
+                img1.setImageResource(R.drawable.txt);
+
+            } else if (path.endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+
+                img1.setImageResource(R.drawable.pdf);
+            } else {
+                // A document of any other type shows no icon, and its label is cleared, so the
+                // slot looks empty.
+                img1.setImageResource(R.drawable.no_image);
+                tv1.setText("");
+            }
+        } else {
+            img1.setImageResource(R.drawable.no_image);
+            tv1.setText("");
+        }
+        // Slots two to four follow the first slot's rules with list indexes 1 to 3.
+        if (s >= 2) {
+
+            String path = DocCache.groups.get(DocCache.groupKeys.get(position)).get(1).getName();
+            if (!path.equalsIgnoreCase(""))
+                tv2.setText(path);
+            if (path.endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+
+                img2.setImageResource(R.drawable.doc);
+
+            } else if (path.endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+
+                img2.setImageResource(R.drawable.txt);
+
+            } else if (path.endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+
+                img2.setImageResource(R.drawable.pdf);
+            } else {
+                img2.setImageResource(R.drawable.no_image);
+                tv2.setText("");
+            }
+        } else {
+            img2.setImageResource(R.drawable.no_image);
+            tv2.setText("");
+        }
+        if (s >= 3) {
+
+            String path = DocCache.groups.get(DocCache.groupKeys.get(position)).get(2).getName();
+            if (!path.equalsIgnoreCase(""))
+                tv3.setText(path);
+            if (path.endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+
+                img3.setImageResource(R.drawable.doc);
+
+            } else if (path.endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+
+                img3.setImageResource(R.drawable.txt);
+
+            } else if (path.endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+
+                img3.setImageResource(R.drawable.pdf);
+            } else {
+                img3.setImageResource(R.drawable.no_image);
+                tv3.setText("");
+            }
+        } else {
+            img3.setImageResource(R.drawable.no_image);
+            tv3.setText("");
+        }
+        if (s >= 4) {
+
+            String path = DocCache.groups.get(DocCache.groupKeys.get(position)).get(3).getName();
+            if (!path.equalsIgnoreCase(""))
+                tv4.setText(path);
+            if (path.endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+
+                img4.setImageResource(R.drawable.doc);
+
+            } else if (path.endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+
+                img4.setImageResource(R.drawable.txt);
+
+            } else if (path.endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+
+                img4.setImageResource(R.drawable.pdf);
+            } else {
+                img4.setImageResource(R.drawable.no_image);
+                tv4.setText("");
+            }
+        } else {
+            img4.setImageResource(R.drawable.no_image);
+            tv4.setText("");
+        }
+
+        return grid;
+    }
+}
