@@ -4,6 +4,10 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
 /** Utility class for commonly used Interpolators. */
 public class Interpolators {
   public static final TimeInterpolator FAST_OUT_SLOW_IN;
@@ -23,9 +27,9 @@ public class Interpolators {
   static {
     new LinearInterpolator();
     // Each field is assigned exactly once, here, so all four are shared instances.
-    FAST_OUT_SLOW_IN = new c0.b_2();
-    LINEAR_OUT_SLOW_IN = new c0.a_2();
-    FAST_OUT_LINEAR_IN = new c0.c_2();
+    FAST_OUT_SLOW_IN = new FastOutSlowInInterpolator();
+    LINEAR_OUT_SLOW_IN = new LinearOutSlowInInterpolator();
+    FAST_OUT_LINEAR_IN = new FastOutLinearInInterpolator();
     DECELERATE = new DecelerateInterpolator();
   }
 }

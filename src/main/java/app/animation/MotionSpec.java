@@ -7,13 +7,15 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /** A MotionSpec defines motion timings as MotionTiming or a group of MotionTimings. */
 public class MotionSpec {
   private static final String TAG = "MotionSpec";
-  private final l.g_2<String, MotionTiming> timings = new l.g_2<>();
+  private final SimpleArrayMap<String, MotionTiming> timings = new SimpleArrayMap<>();
 
   /**
    * Returns MotionSpec which is defined in an animation resource file. This supports {@code
@@ -70,7 +72,7 @@ public class MotionSpec {
   public long getTotalDuration() {
     long duration = 0;
     for (int i = 0, count = timings.size(); i < count; i++) {
-      MotionTiming timing = timings.d(i);
+      MotionTiming timing = timings.valueAt(i);
       // The total is the latest end time, not a sum: delay 100 + duration 200 and delay 0 +
       // duration 250 give 300. An empty spec gives 0.
       duration = Math.max(duration, timing.getDelay() + timing.getDuration());

@@ -83,8 +83,8 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
      */
     private boolean hasStoragePermissions() {
         permissions.clear();
-        int result = ContextCompat.checkSelfPermission(n(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(n(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result1 = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
         if (result != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
@@ -97,8 +97,8 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
     @SuppressLint("WrongConstant")
     private void findViews() {
 
-        backButton = (ImageView) n().findViewById(R.id.iv_back);
-        ImageView blastIcon = (ImageView) n().findViewById(R.id.iv_blast);
+        backButton = (ImageView) getActivity().findViewById(R.id.iv_back);
+        ImageView blastIcon = (ImageView) getActivity().findViewById(R.id.iv_blast);
         appList = (RecyclerView) rootView.findViewById(R.id.rvBackupApk);
         selectAllCheckBox = rootView.findViewById(R.id.checkAll);
         selectAllLayout = rootView.findViewById(R.id.llSelectAll);
@@ -168,7 +168,7 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
             } else {
                 // Request code 101 must match the check in onRequestPermissionsResult, or the
                 // result is ignored.
-                ActivityCompat.requestPermissions(n(), permissions.toArray(new String[permissions.size()]), 101);
+                ActivityCompat.requestPermissions(getActivity(), permissions.toArray(new String[permissions.size()]), 101);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -199,12 +199,12 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
         if (requestCode == 101) {
             // Both permissions are checked again instead of reading grantResults, so backup starts
             // only when both are held.
-            if (ContextCompat.checkSelfPermission(n(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.checkSelfPermission(n(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 startBackup();
 
-            } else if (ActivityCompat.shouldShowRequestPermissionRationale(n(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    || ActivityCompat.shouldShowRequestPermissionRationale(n(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 // A rationale is offered only when the user can still be asked again. Nothing
                 // happens here; the next backup tap asks again.
                 Log.e("ApkBackupFragment", "onRequestPermissionsResult: deny");
@@ -212,7 +212,7 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
                 // A denial with no rationale means the system will no longer show the prompt, so
                 // only the app's details screen in Settings can grant it.
                 Log.e("ApkBackupFragment", "onRequestPermissionsResult: dont ask again");
-                new AlertDialog.Builder(n())
+                new AlertDialog.Builder(getActivity())
                         .setTitle("Permissions Required")
                         .setMessage("Please allow permission for Storage")
                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -220,7 +220,7 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                Uri uri = Uri.fromParts("package", n().getPackageName(), null);
+                                Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.setData(uri);
                                 startActivityForResult(intent, 102);
@@ -239,13 +239,13 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void k(boolean menuVisible) {
+    public void setMenuVisibility(boolean menuVisible) {
 
     }
 
@@ -254,7 +254,7 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back)
-            n().onBackPressed();
+            getActivity().onBackPressed();
 
     }
 
@@ -281,7 +281,7 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
 
                             // This path must match the one copyFile builds (label plus ".apk"), or
                             // the media scanner is pointed at a different file.
-                            n().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                     Uri.fromFile(new File(backupDir, copyAppList.get(i).getLabel() + ".apk"))));
 
                         } catch (Exception e) {
@@ -305,7 +305,7 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(n());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Copying Please Wait...");
             // The dialog cannot be cancelled, so the screen stays blocked until onPostExecute
             // dismisses it.
@@ -327,13 +327,13 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
             try {
                 apps.clear();
                 //Find all the installed apps
-                final List<ApplicationInfo> packages = n().getPackageManager().getInstalledApplications(0);
+                final List<ApplicationInfo> packages = getActivity().getPackageManager().getInstalledApplications(0);
                 for (int i = 0; i < packages.size(); i++) {
                     //If a system app, skip
                     if ((packages.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                         AppItem app = new AppItem();
-                        app.setLabel(packages.get(i).loadLabel(n().getPackageManager()).toString());
-                        app.setIcon(packages.get(i).loadIcon(n().getPackageManager()));
+                        app.setLabel(packages.get(i).loadLabel(getActivity().getPackageManager()).toString());
+                        app.setIcon(packages.get(i).loadIcon(getActivity().getPackageManager()));
                         // publicSourceDir is the APK file that copyFile reads later. For split
                         // installs this is only the base APK.
                         app.setSourcePath(packages.get(i).publicSourceDir);
@@ -358,9 +358,9 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
                 progressDialog.dismiss();
             }
 
-            appList.setLayoutManager(new LinearLayoutManager(n()));
+            appList.setLayoutManager(new LinearLayoutManager(getActivity()));
             // A new adapter is built on every load, so earlier selections do not carry over.
-            appAdapter = new AppAdapter(n(), apps, selectAllCheckBox);
+            appAdapter = new AppAdapter(getActivity(), apps, selectAllCheckBox);
             appList.setAdapter(appAdapter);
             // The select-all box is checked only when every app is selected. With an empty list,
             // the first branch applies, so the box stays unchecked.
@@ -381,7 +381,7 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(n());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Copying Please Wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();

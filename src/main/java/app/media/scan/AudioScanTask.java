@@ -272,7 +272,7 @@ public class AudioScanTask extends AsyncTask<Void,Integer,Void> {
             e.printStackTrace();
         }
 
-        return files;
+        return listFiles.toArray(files);
     }
 
     @Override

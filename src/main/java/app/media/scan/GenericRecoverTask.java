@@ -72,7 +72,7 @@ public class GenericRecoverTask extends AsyncTask<Void,Integer,Void> {
             copyFile(albumFile,new File(destinationFolder,p));
             ContentResolver localContentResolver = context.getContentResolver();
             ContentValues localContentVal = new ContentValues();
-            localContentVal.put(MediaStore.Images.ImageColumns.DATA, destinationDirectory+ p + r);
+            localContentVal.put(MediaStore.Images.ImageColumns.DATA, destinationDirectory + p);
             localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentVal);
         }
 

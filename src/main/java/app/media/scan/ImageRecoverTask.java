@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
-import app.media.dialog.TransparentResultDialog;
+import app.media.dialog.ResultDialog;
 import learning.recoverdeleteddata.contactrecover.apps.AppContent.other.AudioGroups;
 
 /**
@@ -70,11 +70,11 @@ public class ImageRecoverTask extends AsyncTask<Void,Integer,Void> {
             copyFile(albumFile,new File(destinationFolder,p));
             ContentResolver localContentResolver = context.getContentResolver();
             ContentValues localContentVal = new ContentValues();
-            if (r == "jpg") {
+            if (r.equals(".jpg")) {
                 localContentVal.put(MediaStore.Images.ImageColumns.MIME_TYPE,"image/jpeg");}
-            if (r == "png") {
+            if (r.equals(".png")) {
                 localContentVal.put(MediaStore.Images.ImageColumns.MIME_TYPE,"image/png");}
-            localContentVal.put(MediaStore.Images.ImageColumns.DATA, destinationDirectory+ p + r);
+            localContentVal.put(MediaStore.Images.ImageColumns.DATA, destinationDirectory + p);
             localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentVal);
         }
 
@@ -101,7 +101,7 @@ public class ImageRecoverTask extends AsyncTask<Void,Integer,Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        Dialog dialog = new TransparentResultDialog(activity);
+        Dialog dialog = new ResultDialog(activity);
         // The background is cleared before show() so the dialog's own layout supplies the visible
         // shape.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
-import app.media.dialog.PhotoResultDialog;
+import app.media.dialog.ResultDialog;
 import learning.recoverdeleteddata.contactrecover.apps.AppContent.other.ImageCache;
 
 /**
@@ -71,12 +71,12 @@ public class PhotoRecoverTask extends AsyncTask<Void,Integer,Void> {
             copyFile(albumFile,new File(destinationFolder,p));
             ContentResolver localContentResolver = context.getContentResolver();
             ContentValues localContentVal = new ContentValues();
-            if (r == "jpg") {
+            if (r.equals(".jpg")) {
                 localContentVal.put(MediaStore.Images.ImageColumns.MIME_TYPE,"image/jpeg");}
-            if (r == "png") {
+            if (r.equals(".png")) {
                 localContentVal.put(MediaStore.Images.ImageColumns.MIME_TYPE,"image/png");}
 
-            localContentVal.put(MediaStore.Images.ImageColumns.DATA, destinationDirectory+ p + r);
+            localContentVal.put(MediaStore.Images.ImageColumns.DATA, destinationDirectory + p);
             localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentVal);
         }
 
@@ -106,7 +106,7 @@ public class PhotoRecoverTask extends AsyncTask<Void,Integer,Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        Dialog dialog = new PhotoResultDialog(activity);
+        Dialog dialog = new ResultDialog(activity);
         dialog.show();
         // Sized after show() so the dialog wraps its content.
         dialog.getWindow().setLayout(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

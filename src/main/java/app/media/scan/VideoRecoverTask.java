@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
-import app.media.dialog.VideoResultDialog;
+import app.media.dialog.ResultDialog;
 import learning.recoverdeleteddata.contactrecover.apps.AppContent.other.MediaGroups;
 
 /**
@@ -70,12 +70,12 @@ public class VideoRecoverTask extends AsyncTask<Void,Integer,Void> {
             copyFile(albumFile,new File(destinationFolder,p));
             ContentResolver localContentResolver = context.getContentResolver();
             ContentValues localContentVal = new ContentValues();
-            if (r == "mp4") {
-                localContentVal.put(MediaStore.Audio.AudioColumns.MIME_TYPE,"/mp4");}
-            if (r == "3gp") {
+            if (r.equals(".mp4")) {
+                localContentVal.put(MediaStore.Audio.AudioColumns.MIME_TYPE,"video/mp4");}
+            if (r.equals(".3gp")) {
                 localContentVal.put(MediaStore.Audio.AudioColumns.MIME_TYPE,"video/3gp");}
 
-            localContentVal.put(MediaStore.Images.ImageColumns.DATA, destinationDirectory+ p + r);
+            localContentVal.put(MediaStore.Images.ImageColumns.DATA, destinationDirectory + p);
             localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentVal);
         }
 
@@ -105,7 +105,7 @@ public class VideoRecoverTask extends AsyncTask<Void,Integer,Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        Dialog dialog = new VideoResultDialog(activity);
+        Dialog dialog = new ResultDialog(activity);
         dialog.show();
         // Sized after show() so the dialog wraps its content.
         dialog.getWindow().setLayout(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

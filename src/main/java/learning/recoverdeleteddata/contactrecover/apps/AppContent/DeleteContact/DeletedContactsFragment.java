@@ -159,20 +159,20 @@ public class DeletedContactsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_deleted_contacts, container, false);
-        hostActivity = (AppCompatActivity) n();
+        hostActivity = (AppCompatActivity) getActivity();
         final LinearLayout native_ad_container = (LinearLayout) v.findViewById(R.id.native_ad_container);
         loadNativeAd(v, native_ad_container);
 
         // The window pans instead of resizing while the keyboard is open for the search box.
-        n().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         contentLayout = (LinearLayout) v.findViewById(R.id.lin);
         final androidx.appcompat.widget.Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbarMain);
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         toolbar.setBackgroundResource(R.color.colorPrimary);
-        final AppCompatActivity activity = (AppCompatActivity) n();
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.setSupportActionBar(toolbar);
-        activity.s().d(true);
-        activity.s().f(false);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
 
@@ -187,7 +187,7 @@ public class DeletedContactsFragment extends Fragment {
 
         contactList.setOnItemClickListener(new ContactClickListener());
         searchBox.addTextChangedListener(new SearchTextWatcher());
-        g(true);
+        setHasOptionsMenu(true);
         return v;
     }
 
@@ -220,7 +220,7 @@ public class DeletedContactsFragment extends Fragment {
     public void loadNativeAd(final View v, final LinearLayout native_ad_container) {
 
 
-        AdLoader.Builder builder = new AdLoader.Builder(n(), getString(R.string.admob_native)
+        AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getString(R.string.admob_native)
         );
 
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -270,7 +270,7 @@ public class DeletedContactsFragment extends Fragment {
     }
 
     @Override
-    public boolean b(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Handle item selection
         int id = menuItem.getItemId();
         // Restore all runs only when the list is non-empty, and the item is consumed either way.
@@ -288,7 +288,7 @@ public class DeletedContactsFragment extends Fragment {
             showProgress();
             new Handler().postDelayed(new ReloadRunnable(), 500);
         }
-        return super.b(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     class ReloadRunnable implements Runnable {
@@ -392,7 +392,7 @@ public class DeletedContactsFragment extends Fragment {
             noContactsView.setBackgroundColor(hostActivity.getResources().getColor(R.color.white));
             noContactsView.setText(hostActivity.getResources().getString(R.string.no_contact));
             searchBox.setEnabled(false);
-            searchBox.setHint(G().getString(R.string.no_contact));
+            searchBox.setHint(getResources().getString(R.string.no_contact));
 
         } else {
             android.view.animation.Animation anim;
@@ -400,8 +400,8 @@ public class DeletedContactsFragment extends Fragment {
             searchBox.setVisibility(View.VISIBLE);
             noContactsView.setVisibility(View.GONE);
             searchBox.setEnabled(true);
-            searchBox.setHint(G().getString(R.string.search_contact));
-            searchBox.setHintTextColor(G().getColor(R.color.colorAccent));
+            searchBox.setHint(getResources().getString(R.string.search_contact));
+            searchBox.setHintTextColor(getResources().getColor(R.color.colorAccent));
             anim = AnimationUtils.loadAnimation(hostActivity, R.anim.slide_up);
             tapHint.setVisibility(View.GONE);
             contactList.startAnimation(anim);
@@ -451,10 +451,10 @@ public class DeletedContactsFragment extends Fragment {
         noContactsView.setVisibility(View.VISIBLE);
         tapHint.startAnimation(anim);
         anim.setAnimationListener(new RestoreAnimListener());
-        searchBox.setHintTextColor(G().getColor(R.color.colorAccent));
-        noContactsView.setBackgroundColor(G().getColor(R.color.white));
-        searchBox.setHint(G().getString(R.string.no_contact));
-        noContactsView.setText(G().getString(R.string.no_contact));
+        searchBox.setHintTextColor(getResources().getColor(R.color.colorAccent));
+        noContactsView.setBackgroundColor(getResources().getColor(R.color.white));
+        searchBox.setHint(getResources().getString(R.string.no_contact));
+        noContactsView.setText(getResources().getString(R.string.no_contact));
         searchBox.setEnabled(false);
 
     }

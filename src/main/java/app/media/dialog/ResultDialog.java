@@ -1,0 +1,26 @@
+package app.media.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+
+import learning.recoverdeleteddata.contactrecover.apps.R;
+
+/**
+ * Tells that the chosen files were restored to the "Delete Data Recover" folder; OK closes it.
+ */
+public class ResultDialog extends Dialog {
+
+    public ResultDialog(Activity activity) {
+        super(activity);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_result);
+        findViewById(R.id.btnResultOk).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+}
