@@ -1,0 +1,168 @@
+package learning.recoverdeleteddata.contactrecover.apps;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import app.media.dialog.ResultDialog;
+import learning.recoverdeleteddata.contactrecover.apps.AppContent.activity.MainActivity;
+import learning.recoverdeleteddata.contactrecover.apps.AppContent.other.AudioGroups;
+import learning.recoverdeleteddata.contactrecover.apps.AppContent.other.DocCache;
+import learning.recoverdeleteddata.contactrecover.apps.AppContent.other.ImageCache;
+import learning.recoverdeleteddata.contactrecover.apps.AppContent.other.MediaGroups;
+
+public class MediaRecoveryTest extends AppTestBase {
+
+    @Test
+    public void recoversTwoPhotos() throws Exception {
+        recoverTwo(R.id.btnPhotos, ImageCache.folderNames, "a.jpg", "b.PNG", "c.jpeg");
+    }
+
+    @Test
+    public void recoversTwoVideos() throws Exception {
+        recoverTwo(R.id.btnVideos, MediaGroups.folderNames, "a.mp4", "b.3gp", "c.mp4");
+    }
+
+    @Test
+    public void recoversTwoAudios() throws Exception {
+        recoverTwo(R.id.btnAudios, AudioGroups.folderNames, "a.mp3", "b.ogg", "c.wav");
+    }
+
+    @Test
+    public void recoversTwoDocuments() throws Exception {
+        recoverTwo(R.id.btnDocuments, DocCache.folderNames, "a.pdf", "b.txt", "c.doc");
+    }
+
+    /**
+     * Seeds three files of the kind in "Wanted", one in "Other" and one of another kind, scans from
+     * the home screen, checks the kind's folder names, opens "Wanted", selects the first and the third file and restores them.
+     */
+    private void recoverTwo(int entry, List<String> folderNames, String... names) throws Exception {
+        for (String name : names) {
+            write("Wanted/" + name, name.getBytes());
+        }
+        write("deep/.hidden/Other/" + names[0], new byte[]{9});
+        write("Wanted/notes.xyz", new byte[]{7});
+
+        Activity folders = scanFrom(entry);
+        GridView folderGrid = folders.findViewById(R.id.gridView1);
+        assertEquals(View.VISIBLE, folderGrid.getVisibility());
+        assertEquals(2, folderGrid.getAdapter().getCount());
+        assertEquals(new HashSet<>(Arrays.asList("Wanted", "Other")), new HashSet<>(folderNames));
+
+        Activity files = open(folders, folderGrid, folderNames.indexOf("Wanted"));
+        GridView fileGrid = files.findViewById(R.id.gridView1);
+        assertEquals(3, fileGrid.getAdapter().getCount());
+        tap(fileGrid, 0);
+        tap(fileGrid, 2);
+        File first = (File) fileGrid.getAdapter().getItem(0);
+        File third = (File) fileGrid.getAdapter().getItem(2);
+        files.findViewById(R.id.linrestore).performClick();
+        runTasks();
+
+        File[] restored = storageFile("Delete Data Recover").listFiles();
+        assertEquals(2, restored.length);
+        for (File source : new File[]{first, third}) {
+            File copy = storageFile("Delete Data Recover/" + source.getName());
+            assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(copy.toPath()));
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ResultDialog);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void restoreRegistersTheCopiedPathWithItsMimeType() throws Exception {
+        write("DCIM/photo.JPG", new byte[]{1});
+        Activity folders = scanFrom(R.id.btnPhotos);
+        Activity files = open(folders, (GridView) folders.findViewById(R.id.gridView1), 0);
+        tap((GridView) files.findViewById(R.id.gridView1), 0);
+        files.findViewById(R.id.linrestore).performClick();
+        runTasks();
+
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(files.getContentResolver()).getInsertStatements();
+        ContentValues values = inserts.get(inserts.size() - 1).getContentValues();
+        assertEquals(storageFile("Delete Data Recover/photo.JPG").getPath(),
+                values.getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals("image/jpeg", values.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+    }
+
+    @Test
+    public void restoreWithNothingSelectedCopiesNothing() throws Exception {
+        for (int entry : new int[]{R.id.btnPhotos, R.id.btnDocuments}) {
+            write("Wanted/a.jpg", new byte[]{1});
+            write("Wanted/a.pdf", new byte[]{1});
+            Activity folders = scanFrom(entry);
+            Activity files = open(folders, (GridView) folders.findViewById(R.id.gridView1), 0);
+            GridView fileGrid = files.findViewById(R.id.gridView1);
+            // A second tap takes the file out of the selection again.
+            tap(fileGrid, 0);
+            tap(fileGrid, 0);
+            files.findViewById(R.id.linrestore).performClick();
+            runTasks();
+
+            assertEquals("Please select images to restore !", ShadowToast.getTextOfLatestToast());
+            assertFalse(storageFile("Delete Data Recover").exists());
+        }
+    }
+
+    @Test
+    public void storageWithoutTheKindShowsNoData() throws Exception {
+        write("Wanted/notes.xyz", new byte[]{7});
+        for (int entry : new int[]{R.id.btnPhotos, R.id.btnVideos, R.id.btnAudios, R.id.btnDocuments}) {
+            Activity folders = scanFrom(entry);
+            assertEquals(View.VISIBLE, folders.findViewById(R.id.tv_no_data).getVisibility());
+            assertEquals(View.GONE, folders.findViewById(R.id.gridView1).getVisibility());
+        }
+    }
+
+    private Activity scanFrom(int entry) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(entry).performClick();
+        runTasks();
+        return startNext(home);
+    }
+
+    private Activity open(Activity folders, GridView folderGrid, int position) {
+        folderGrid.performItemClick(folderGrid.getAdapter().getView(position, null, folderGrid), position, 0);
+        return startNext(folders);
+    }
+
+    private static void tap(GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity startNext(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<? extends Activity> screen =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
