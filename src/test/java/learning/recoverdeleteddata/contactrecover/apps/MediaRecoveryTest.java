@@ -56,12 +56,14 @@ public class MediaRecoveryTest extends AppTestBase {
     }
 
     /**
-     * Seeds three files of the kind in "Wanted", one in "Other" and one of another kind, scans from
-     * the home screen, checks the kind's folder names, opens "Wanted", selects the first and the third file and restores them.
+     * Seeds three files of the kind in "Wanted", the first the newest, one in a hidden "Other" and
+     * one of another kind; scans from the home screen, checks the kind's folder names, opens
+     * "Wanted", selects the first and the third file and restores them.
      */
     private void recoverTwo(int entry, List<String> folderNames, String... names) throws Exception {
-        for (String name : names) {
-            write("Wanted/" + name, name.getBytes());
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < names.length; i++) {
+            write("Wanted/" + names[i], names[i].getBytes()).setLastModified(now - i * 60_000L);
         }
         write("deep/.hidden/Other/" + names[0], new byte[]{9});
         write("Wanted/notes.xyz", new byte[]{7});
@@ -75,6 +77,7 @@ public class MediaRecoveryTest extends AppTestBase {
         Activity files = open(folders, folderGrid, folderNames.indexOf("Wanted"));
         GridView fileGrid = files.findViewById(R.id.gridView1);
         assertEquals(3, fileGrid.getAdapter().getCount());
+        assertEquals("newest first", names[0], ((File) fileGrid.getAdapter().getItem(0)).getName());
         tap(fileGrid, 0);
         tap(fileGrid, 2);
         File first = (File) fileGrid.getAdapter().getItem(0);
