@@ -19,7 +19,6 @@ for aar in "$out"/aars/*.aar; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && (cd "$out/classes" && jar xf "$jar")
     done
-    rm -rf "$out/classes/META-INF"
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         # aapt v1 does not know aapt2's short <id name="x"/> form.
         find "$dir/res" -name '*.xml' -path '*values*' \
@@ -28,6 +27,8 @@ for aar in "$out"/aars/*.aar; do
         pkgs+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | cut -d'"' -f2)")
     fi
 done
+# The libraries' jar manifests and metadata are not wanted among the classes.
+rm -rf "$out/classes/META-INF"
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
