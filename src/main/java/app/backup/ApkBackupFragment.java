@@ -51,15 +51,14 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
     private List<String> permissions = new ArrayList<String>();
     private String backupDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Backup And Recovery/Apk Backup/";
 
-    private void copyFile(File src, String fileName) {
-        try {
+    private void copyFile(File src, String fileName) throws IOException {
 
-            // The copy is named after the app's label plus ".apk". FileOutputStream truncates an
-            // existing file, so two apps with the same label end up as one file holding the later
-            // copy.
-            File dst = new File(backupDir, fileName + ".apk");
-            FileInputStream in = new FileInputStream(src);
-            FileOutputStream out = new FileOutputStream(dst);
+        // The copy is named after the app's label plus ".apk". FileOutputStream truncates an
+        // existing file, so two apps with the same label end up as one file holding the later
+        // copy. A failed copy throws, so the caller does not announce it to the media scanner.
+        File dst = new File(backupDir, fileName + ".apk");
+        try (FileInputStream in = new FileInputStream(src);
+             FileOutputStream out = new FileOutputStream(dst)) {
 
             // Copies in 1024-byte chunks and writes only the bytes actually read, since the last
             // chunk is usually short. A 2500-byte APK is written as 1024, 1024, then 452 bytes.
@@ -68,10 +67,6 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
             while ((len = in.read(buf)) != -1) {
                 out.write(buf, 0, len);
             }
-            in.close();
-            out.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
@@ -166,9 +161,9 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
                 startBackup();
 
             } else {
-                // Request code 101 must match the check in onRequestPermissionsResult, or the
-                // result is ignored.
-                ActivityCompat.requestPermissions(getActivity(), permissions.toArray(new String[permissions.size()]), 101);
+                // Asked through the fragment, so the answer comes back to its
+                // onRequestPermissionsResult; request code 101 must match the check there.
+                requestPermissions(permissions.toArray(new String[permissions.size()]), 101);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -320,12 +315,13 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
      */
     private class LoadAppsTask extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
+        // Filled off the main thread; the shown list takes it over only in onPostExecute.
+        private final List<AppItem> loaded = new ArrayList<AppItem>();
 
         @Override
         public String doInBackground(String... strings) {
 
             try {
-                apps.clear();
                 //Find all the installed apps
                 final List<ApplicationInfo> packages = getActivity().getPackageManager().getInstalledApplications(0);
                 for (int i = 0; i < packages.size(); i++) {
@@ -340,7 +336,7 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
                         // Every reload starts with no app selected.
                         app.setSelected(false);
                         //Add the app to the list
-                        apps.add(app);
+                        loaded.add(app);
 
                     }
                 }
@@ -358,6 +354,8 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
                 progressDialog.dismiss();
             }
 
+            apps.clear();
+            apps.addAll(loaded);
             appList.setLayoutManager(new LinearLayoutManager(getActivity()));
             // A new adapter is built on every load, so earlier selections do not carry over.
             appAdapter = new AppAdapter(getActivity(), apps, selectAllCheckBox);

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -77,6 +80,23 @@ public class ApkBackupTest extends AppTestBase {
     }
 
     @Test
+    public void refreshLeavesTheShownListAloneUntilTheNewOneIsReady() {
+        ApkBackupActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.rvBackupApk);
+        List<String> shown = labels(list);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.example.beta");
+
+        activity.findViewById(R.id.llRefresh).performClick();
+        background.runAll();
+        assertEquals(shown.size(), list.getAdapter().getItemCount());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(list);
+        shown.remove("Beta");
+        assertEquals(shown, labels(list));
+    }
+
+    @Test
     public void backupWithNothingTickedWritesNothing() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         ApkBackupActivity activity = open();
@@ -88,20 +108,32 @@ public class ApkBackupTest extends AppTestBase {
     }
 
     @Test
-    public void deniedPermissionWritesNothing() {
+    public void deniedPermissionWritesNothingAndGrantedOneStartsTheBackup() throws Exception {
         ApkBackupActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rvBackupApk);
         list.findViewHolderForAdapterPosition(labels(list).indexOf("Alpha")).itemView.performClick();
 
         activity.findViewById(R.id.btnBackup).performClick();
-        assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
-        activity.onRequestPermissionsResult(101, STORAGE,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        answer(activity, PackageManager.PERMISSION_DENIED);
         runTasks();
 
         assertFalse(storageFile("Backup And Recovery/Apk Backup").exists());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please allow permission for Storage", shadowOf(dialog).getMessage().toString());
+
+        activity.findViewById(R.id.btnBackup).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        answer(activity, PackageManager.PERMISSION_GRANTED);
+        runTasks();
+
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(storageFile("Backup And Recovery/Apk Backup/Alpha.apk").toPath()));
+    }
+
+    /** Answers the permission request that the screen started, as the system's dialog does. */
+    private static void answer(ApkBackupActivity activity, int result) {
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, STORAGE)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result, result}));
     }
 
     private ApkBackupActivity open() {

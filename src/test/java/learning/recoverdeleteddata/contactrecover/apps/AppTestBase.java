@@ -18,7 +18,7 @@ import java.io.IOException;
 /** Runs AsyncTasks on demand, and writes files into Robolectric's external storage. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    private final PausedExecutorService background = new PausedExecutorService();
+    protected final PausedExecutorService background = new PausedExecutorService();
 
     @Before
     public void runTasksOnDemand() {
