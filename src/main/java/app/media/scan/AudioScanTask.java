@@ -177,9 +177,9 @@ public class AudioScanTask extends AsyncTask<Void,Integer,Void> {
             for(File inFile: files){
                 if(inFile.isFile()){
                     String name = inFile.getName();
-                    // The suffix check is case-sensitive, so "SONG.MP3" is skipped even though the
-                    // pattern below ignores case.
-                    if(name.endsWith(".mp3")||name.endsWith(".ogg")||name.endsWith(".wav")){
+                    // The suffix check ignores case, like the pattern below, so "SONG.MP3" is listed.
+                    String lowerName = name.toLowerCase();
+                    if(lowerName.endsWith(".mp3")||lowerName.endsWith(".ogg")||lowerName.endsWith(".wav")){
                         Pattern pattern = Pattern.compile("" + "(.*)" +
                                 "(" + "(" +
                                 "\\." + "(mp3||ogg||wav)" +

@@ -31,6 +31,7 @@ public class ImageRecoverTask extends AsyncTask<Void,Integer,Void> {
     int folderIndex;
     ArrayList<Integer> selectedIndices;
     Activity activity;
+    boolean copyFailed;
 
     public ImageRecoverTask(Context context,int folderIndex, ArrayList<Integer>selectedIndices,Activity activity) {
         super();
@@ -60,14 +61,15 @@ public class ImageRecoverTask extends AsyncTask<Void,Integer,Void> {
         for(int i=0;i<selectedIndices.size();i++){
             File albumFile = AudioGroups.folderFiles.get(key).get(selectedIndices.get(i));
             String p=albumFile.getName();
-            // A name with no dot makes lastIndexOf return -1 and substring throw, ending the task;
-            // "Song.OGG" gives ".ogg".
-            String r=p.substring(p.lastIndexOf(".")).toLowerCase();
-            p.substring(0, p.lastIndexOf(".") - 1);
+            // A name with no dot has no extension; "Song.OGG" gives ".ogg".
+            String r=p.contains(".") ? p.substring(p.lastIndexOf(".")).toLowerCase() : "";
 
             // The copy keeps the source name, so an existing file of that name in the destination
             // is overwritten.
-            copyFile(albumFile,new File(destinationFolder,p));
+            if (!copyFile(albumFile,new File(destinationFolder,p))) {
+                copyFailed = true;
+                continue;
+            }
             ContentResolver localContentResolver = context.getContentResolver();
             ContentValues localContentVal = new ContentValues();
             if (r.equals(".jpg")) {
@@ -81,27 +83,28 @@ public class ImageRecoverTask extends AsyncTask<Void,Integer,Void> {
     }
 
     /**
-     * Failures are only printed, so copySelectedFiles goes on to insert the MediaStore row either
-     * way.
+     * Failures are printed and answered with false, so copySelectedFiles registers only the copies
+     * that were made.
      */
-    public void copyFile(File sourceFolder, File destinationFolder) {
-        try {
-            FileInputStream fileInputStream= new FileInputStream(sourceFolder);
-            FileOutputStream fileOutputStream= new FileOutputStream(destinationFolder);
+    public boolean copyFile(File sourceFolder, File destinationFolder) {
+        try (FileInputStream fileInputStream= new FileInputStream(sourceFolder);
+             FileOutputStream fileOutputStream= new FileOutputStream(destinationFolder)) {
             FileChannel src=fileInputStream.getChannel();
             FileChannel dst=fileOutputStream.getChannel();
             src.transferTo(0,src.size(),dst);
-            fileInputStream.close(); fileOutputStream.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
+
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        Dialog dialog = new ResultDialog(activity);
+        Dialog dialog = new ResultDialog(activity, !copyFailed);
         // The background is cleared before show() so the dialog's own layout supplies the visible
         // shape.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

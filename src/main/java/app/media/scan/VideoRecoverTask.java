@@ -31,6 +31,7 @@ public class VideoRecoverTask extends AsyncTask<Void,Integer,Void> {
     int folderIndex;
     ArrayList<Integer> selectedIndices;
     Activity activity;
+    boolean copyFailed;
 
 
     public VideoRecoverTask(Context context,int folderIndex, ArrayList<Integer>selectedIndices,Activity activity) {
@@ -61,51 +62,51 @@ public class VideoRecoverTask extends AsyncTask<Void,Integer,Void> {
         for(int i=0;i<selectedIndices.size();i++){
             File albumFile = MediaGroups.folderFiles.get(key).get(selectedIndices.get(i));
             String p=albumFile.getName();
-            // A name with no dot makes lastIndexOf return -1 and substring throw, ending the task;
-            // "Clip.MP4" gives ".mp4".
-            String r=p.substring(p.lastIndexOf(".")).toLowerCase();
-            p.substring(0, p.lastIndexOf(".") - 1);
+            // A name with no dot has no extension; "Clip.MP4" gives ".mp4".
+            String r=p.contains(".") ? p.substring(p.lastIndexOf(".")).toLowerCase() : "";
             // The copy keeps the source name, so an existing file of that name in the destination
             // is overwritten.
-            copyFile(albumFile,new File(destinationFolder,p));
+            if (!copyFile(albumFile,new File(destinationFolder,p))) {
+                copyFailed = true;
+                continue;
+            }
             ContentResolver localContentResolver = context.getContentResolver();
             ContentValues localContentVal = new ContentValues();
             if (r.equals(".mp4")) {
-                localContentVal.put(MediaStore.Audio.AudioColumns.MIME_TYPE,"video/mp4");}
+                localContentVal.put(MediaStore.Video.VideoColumns.MIME_TYPE,"video/mp4");}
             if (r.equals(".3gp")) {
-                localContentVal.put(MediaStore.Audio.AudioColumns.MIME_TYPE,"video/3gp");}
+                localContentVal.put(MediaStore.Video.VideoColumns.MIME_TYPE,"video/3gpp");}
 
-            localContentVal.put(MediaStore.Images.ImageColumns.DATA, destinationDirectory + p);
-            localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentVal);
+            localContentVal.put(MediaStore.Video.VideoColumns.DATA, destinationDirectory + p);
+            localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentVal);
         }
 
     }
 
     /**
-     * Failures are only printed, so copySelectedFiles goes on to insert the MediaStore row either
-     * way.
+     * Failures are printed and answered with false, so copySelectedFiles registers only the copies
+     * that were made.
      */
-    public void copyFile(File sourceFolder, File destinationFolder) {
-        try {
-            FileInputStream fileInputStream= new FileInputStream(sourceFolder);
-            FileOutputStream fileOutputStream= new FileOutputStream(destinationFolder);
+    public boolean copyFile(File sourceFolder, File destinationFolder) {
+        try (FileInputStream fileInputStream= new FileInputStream(sourceFolder);
+             FileOutputStream fileOutputStream= new FileOutputStream(destinationFolder)) {
             FileChannel src=fileInputStream.getChannel();
             FileChannel dst=fileOutputStream.getChannel();
             src.transferTo(0,src.size(),dst);
-            fileInputStream.close(); fileOutputStream.close();
-
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
 
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        Dialog dialog = new ResultDialog(activity);
+        Dialog dialog = new ResultDialog(activity, !copyFailed);
         dialog.show();
         // Sized after show() so the dialog wraps its content.
         dialog.getWindow().setLayout(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

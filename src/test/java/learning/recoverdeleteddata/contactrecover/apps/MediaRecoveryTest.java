@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,19 +99,69 @@ public class MediaRecoveryTest extends AppTestBase {
     }
 
     @Test
-    public void restoreRegistersTheCopiedPathWithItsMimeType() throws Exception {
-        write("DCIM/photo.JPG", new byte[]{1});
-        Activity folders = scanFrom(R.id.btnPhotos);
+    public void restoreRegistersTheCopiedPathWithItsMimeTypeInTheKindsTable() throws Exception {
+        registers(R.id.btnPhotos, "DCIM/photo.JPG", MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg");
+        registers(R.id.btnVideos, "DCIM/clip.MP4", MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/mp4");
+    }
+
+    private void registers(int entry, String path, Uri table, String mimeType) throws Exception {
+        write(path, new byte[]{1});
+        Activity folders = scanFrom(entry);
         Activity files = open(folders, (GridView) folders.findViewById(R.id.gridView1), 0);
         tap((GridView) files.findViewById(R.id.gridView1), 0);
         files.findViewById(R.id.linrestore).performClick();
         runTasks();
 
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(files.getContentResolver()).getInsertStatements();
-        ContentValues values = inserts.get(inserts.size() - 1).getContentValues();
-        assertEquals(storageFile("Delete Data Recover/photo.JPG").getPath(),
-                values.getAsString(MediaStore.MediaColumns.DATA));
-        assertEquals("image/jpeg", values.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        ShadowContentResolver.InsertStatement insert = inserts.get(inserts.size() - 1);
+        assertEquals(table, insert.getUri());
+        assertEquals(storageFile("Delete Data Recover/" + new File(path).getName()).getPath(),
+                insert.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals(mimeType, insert.getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+    }
+
+    /**
+     * A source deleted after the scan cannot be copied: it is not registered, the restore goes on
+     * with the rest, a name that is all extension among them, and the dialog says not all came back.
+     */
+    @Test
+    public void restoreGoesOnPastAFileItCannotCopyAndSaysSo() throws Exception {
+        String[][] kinds = {{"a.pdf", ".pdf", "gone.pdf"}, {"a.mp3", ".mp3", "gone.mp3"}};
+        int[] entries = {R.id.btnDocuments, R.id.btnAudios};
+        for (int k = 0; k < kinds.length; k++) {
+            for (String name : kinds[k]) {
+                write("Wanted/" + name, name.getBytes());
+            }
+            Activity folders = scanFrom(entries[k]);
+            Activity files = open(folders, (GridView) folders.findViewById(R.id.gridView1), 0);
+            GridView fileGrid = files.findViewById(R.id.gridView1);
+            for (int i = 0; i < 3; i++) {
+                tap(fileGrid, i);
+            }
+            assertTrue(storageFile("Wanted/" + kinds[k][2]).delete());
+            int insertsBefore = shadowOf(files.getContentResolver()).getInsertStatements().size();
+            files.findViewById(R.id.linrestore).performClick();
+            runTasks();
+
+            assertEquals(new HashSet<>(Arrays.asList(kinds[k][0], kinds[k][1])),
+                    new HashSet<>(Arrays.asList(storageFile("Delete Data Recover").list())));
+            assertEquals(insertsBefore + 2, shadowOf(files.getContentResolver()).getInsertStatements().size());
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvResultMessage);
+            assertEquals("Some files could not be restored.", message.getText().toString());
+            for (File file : storageFile("").listFiles()) {
+                deleteAll(file);
+            }
+        }
+    }
+
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
     }
 
     @Test
