@@ -15,6 +15,11 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
+    /** Releases the ad: a load still pending reports nothing afterwards. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** Always ends in onError, posted to the main thread. */
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

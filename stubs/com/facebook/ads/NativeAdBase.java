@@ -12,6 +12,11 @@ public abstract class NativeAdBase implements Ad {
         this.listener = listener;
     }
 
+    /** Releases the ad: a load still pending reports nothing afterwards. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -81,15 +81,14 @@ public class AudioFileAdapter extends BaseAdapter {
             String path = AudioGroups.groups.get(AudioGroups.groupKeys.get(position)).get(0).getName();
 
             tv1.setText(path);
-            // endsWith is case-sensitive and runs before the case-insensitive pattern, so only
-            // lowercase extensions match. For example, "Song.MP3" falls through to no_image.
-            if (path.endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            // Both checks ignore case, so "Song.MP3" shows the mp3 icon.
+            if (path.toLowerCase().endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img1.setImageResource(R.drawable.mp3);
-            } else if (path.endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            } else if (path.toLowerCase().endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img1.setImageResource(R.drawable.ogg);
-            } else if (path.endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            } else if (path.toLowerCase().endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img1.setImageResource(R.drawable.wav);
             } else {
@@ -107,15 +106,15 @@ public class AudioFileAdapter extends BaseAdapter {
         if (s >= 2) {
             String path = AudioGroups.groups.get(AudioGroups.groupKeys.get(position)).get(1).getName();
             tv2.setText(path);
-            if (path.endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            if (path.toLowerCase().endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img2.setImageResource(R.drawable.mp3);
 
-            } else if (path.endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            } else if (path.toLowerCase().endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img2.setImageResource(R.drawable.ogg);
 
-            } else if (path.endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            } else if (path.toLowerCase().endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img2.setImageResource(R.drawable.wav);
 
@@ -130,15 +129,15 @@ public class AudioFileAdapter extends BaseAdapter {
         if (s >= 3) {
             String path = AudioGroups.groups.get(AudioGroups.groupKeys.get(position)).get(2).getName();
             tv3.setText(path);
-            if (path.endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            if (path.toLowerCase().endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img3.setImageResource(R.drawable.mp3);
 
-            } else if (path.endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            } else if (path.toLowerCase().endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img3.setImageResource(R.drawable.ogg);
 
-            } else if (path.endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            } else if (path.toLowerCase().endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img3.setImageResource(R.drawable.wav);
 
@@ -154,15 +153,15 @@ public class AudioFileAdapter extends BaseAdapter {
 
             String path = AudioGroups.groups.get(AudioGroups.groupKeys.get(position)).get(3).getName();
             tv4.setText(path);
-            if (path.endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            if (path.toLowerCase().endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img4.setImageResource(R.drawable.mp3);
 
-            } else if (path.endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            } else if (path.toLowerCase().endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img4.setImageResource(R.drawable.ogg);
 
-            } else if (path.endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            } else if (path.toLowerCase().endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img4.setImageResource(R.drawable.wav);
 

@@ -60,14 +60,14 @@ public class AudioListAdapter extends BaseAdapter {
 		String s = AudioGroups.groups.get(AudioGroups.keys.get(group)).get(i)
 				.getName();
 		textview.setText(s);
-		// Flag 2 is Pattern.CASE_INSENSITIVE, but the case-sensitive endsWith runs first, so
-		// "a.MP3" gets no_image, as does any other extension.
+		// Flag 2 is Pattern.CASE_INSENSITIVE, and endsWith reads the name in lower case, so
+		// "a.MP3" gets the mp3 icon; any other extension gets no_image.
 		imageview
-				.setImageResource((s.endsWith(".mp3") && Pattern.compile(
+				.setImageResource((s.toLowerCase().endsWith(".mp3") && Pattern.compile(
 						"(.*)((\\.(mp3))$)", 2).matcher(s).matches()) ? R.drawable.mp3
-						: (s.endsWith(".ogg") && Pattern.compile(
+						: (s.toLowerCase().endsWith(".ogg") && Pattern.compile(
 								"(.*)((\\.(ogg))$)", 2).matcher(s).matches()) ? R.drawable.ogg
-								: (s.endsWith(".wav") && Pattern.compile(
+								: (s.toLowerCase().endsWith(".wav") && Pattern.compile(
 										"(.*)((\\.(wav))$)", 2).matcher(s).matches()) ? R.drawable.wav
 										: R.drawable.no_image);
 		return view;

@@ -86,17 +86,17 @@ public class DocumentFileAdapter extends BaseAdapter {
             if (!path.equalsIgnoreCase(""))
                 tv1.setText(path);
 
-            // endsWith is case-sensitive and exact and runs before the pattern, so "Notes.PDF" and
-            // "report.docx" both fall through to no_image.
-            if (path.endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            // Both checks ignore case and are exact, so "Notes.PDF" shows the pdf icon and
+            // "report.docx" falls through to no_image.
+            if (path.toLowerCase().endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img1.setImageResource(R.drawable.doc);
 
-            } else if (path.endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            } else if (path.toLowerCase().endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img1.setImageResource(R.drawable.txt);
 
-            } else if (path.endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            } else if (path.toLowerCase().endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img1.setImageResource(R.drawable.pdf);
             } else {
@@ -115,15 +115,15 @@ public class DocumentFileAdapter extends BaseAdapter {
             String path = DocCache.groups.get(DocCache.groupKeys.get(position)).get(1).getName();
             if (!path.equalsIgnoreCase(""))
                 tv2.setText(path);
-            if (path.endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            if (path.toLowerCase().endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img2.setImageResource(R.drawable.doc);
 
-            } else if (path.endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            } else if (path.toLowerCase().endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img2.setImageResource(R.drawable.txt);
 
-            } else if (path.endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            } else if (path.toLowerCase().endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img2.setImageResource(R.drawable.pdf);
             } else {
@@ -139,15 +139,15 @@ public class DocumentFileAdapter extends BaseAdapter {
             String path = DocCache.groups.get(DocCache.groupKeys.get(position)).get(2).getName();
             if (!path.equalsIgnoreCase(""))
                 tv3.setText(path);
-            if (path.endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            if (path.toLowerCase().endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img3.setImageResource(R.drawable.doc);
 
-            } else if (path.endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            } else if (path.toLowerCase().endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img3.setImageResource(R.drawable.txt);
 
-            } else if (path.endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            } else if (path.toLowerCase().endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img3.setImageResource(R.drawable.pdf);
             } else {
@@ -163,15 +163,15 @@ public class DocumentFileAdapter extends BaseAdapter {
             String path = DocCache.groups.get(DocCache.groupKeys.get(position)).get(3).getName();
             if (!path.equalsIgnoreCase(""))
                 tv4.setText(path);
-            if (path.endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            if (path.toLowerCase().endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img4.setImageResource(R.drawable.doc);
 
-            } else if (path.endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            } else if (path.toLowerCase().endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img4.setImageResource(R.drawable.txt);
 
-            } else if (path.endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
+            } else if (path.toLowerCase().endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", Pattern.CASE_INSENSITIVE).matcher(path).matches()) {
 
                 img4.setImageResource(R.drawable.pdf);
             } else {

@@ -57,14 +57,14 @@ public class DocumentListAdapter extends BaseAdapter {
 		String s = DocCache.groups.get(DocCache.keys.get(group)).get(i)
 				.getName();
 		textview.setText(s);
-		// Flag 2 is Pattern.CASE_INSENSITIVE, yet the case-sensitive endsWith gates it, so "a.PDF"
-		// or any other extension falls to no_image.
+		// Flag 2 is Pattern.CASE_INSENSITIVE, and endsWith reads the name in lower case, so "a.PDF"
+		// gets the pdf icon; any other extension falls to no_image.
 		imageview
-				.setImageResource((s.endsWith(".doc") && Pattern.compile(
+				.setImageResource((s.toLowerCase().endsWith(".doc") && Pattern.compile(
 						"(.*)((\\.(doc))$)", 2).matcher(s).matches()) ? R.drawable.doc
-						: (s.endsWith(".txt") && Pattern.compile(
+						: (s.toLowerCase().endsWith(".txt") && Pattern.compile(
 								"(.*)((\\.(txt))$)", 2).matcher(s).matches()) ? R.drawable.txt
-								: (s.endsWith(".pdf") && Pattern.compile(
+								: (s.toLowerCase().endsWith(".pdf") && Pattern.compile(
 										"(.*)((\\.(pdf))$)", 2).matcher(s).matches()) ? R.drawable.pdf
 										: R.drawable.no_image);
 		return view;

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -162,6 +163,20 @@ public class MediaRecoveryTest extends AppTestBase {
             }
         }
         file.delete();
+    }
+
+    @Test
+    public void anUpperCaseExtensionShowsItsIconAndName() throws Exception {
+        showsInTheFolderGrid(R.id.btnAudios, "SONG.MP3", R.drawable.mp3);
+        showsInTheFolderGrid(R.id.btnDocuments, "Notes.PDF", R.drawable.pdf);
+    }
+
+    private void showsInTheFolderGrid(int entry, String name, int icon) throws Exception {
+        write("Wanted/" + name, new byte[]{1});
+        GridView grid = scanFrom(entry).findViewById(R.id.gridView1);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals(name, ((TextView) cell.findViewById(R.id.first_file_name)).getText().toString());
+        assertEquals(icon, shadowOf(((ImageView) cell.findViewById(R.id.grid_item_image1)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -311,9 +311,17 @@ public class Main_ActivityAudio extends StoragePermissionActivity {
 
     protected void onDestroy() {
         super.onDestroy();
-        // With the field cleared, a late onAdLoaded returns without showing anything.
+        // The ads are released and the field cleared, so a late onAdLoaded returns without
+        // showing anything; a loading dialog still up is closed with the screen.
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             interstitialAd = null;
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        if (adsProgress != null && adsProgress.isShowing()) {
+            adsProgress.dismiss();
         }
     }
 

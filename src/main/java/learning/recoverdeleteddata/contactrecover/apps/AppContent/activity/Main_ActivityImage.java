@@ -344,11 +344,17 @@ public class Main_ActivityImage extends StoragePermissionActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the reference is dropped; no method is called on the ad.
+        // The ads are released and the field cleared, so a late onAdLoaded returns without
+        // showing anything; a loading dialog still up is closed with the screen.
         if (interstitialAd != null) {
-
+            interstitialAd.destroy();
             interstitialAd = null;
-
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
