@@ -1,8 +1,9 @@
 /*
  * Stand-in for the device's contacts provider (authority "com.android.contacts"), which belongs to
- * the host and which Robolectric lacks. It keeps raw contacts in SQLite: _id, the deleted flag, the
- * display name, and one number as data1. The start command and the tests register it with
- * Robolectric.setupContentProvider.
+ * the host and which Robolectric lacks. It keeps raw contacts (_id, the deleted flag, the display
+ * name) and their data rows (mimetype and data1, such as a name, an email or a phone number) in
+ * SQLite, and reads raw contact entities as each raw contact joined with its data rows. The start
+ * command and the tests register it with Robolectric.setupContentProvider.
  */
 package standin;
 
@@ -17,13 +18,17 @@ import android.net.Uri;
 
 public class ContactsProvider extends ContentProvider {
     private static final String TABLE = "raw_contacts";
+    private static final String DATA = "data";
+    private static final String ENTITIES = "raw_contact_entities";
     private static final int RAW_CONTACTS = 1;
     private static final int RAW_CONTACT_ENTITIES = 2;
+    private static final int DATA_ROWS = 3;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
-        MATCHER.addURI("com.android.contacts", "raw_contacts", RAW_CONTACTS);
-        MATCHER.addURI("com.android.contacts", "raw_contact_entities", RAW_CONTACT_ENTITIES);
+        MATCHER.addURI("com.android.contacts", TABLE, RAW_CONTACTS);
+        MATCHER.addURI("com.android.contacts", ENTITIES, RAW_CONTACT_ENTITIES);
+        MATCHER.addURI("com.android.contacts", DATA, DATA_ROWS);
     }
 
     private SQLiteOpenHelper helper;
@@ -34,7 +39,14 @@ public class ContactsProvider extends ContentProvider {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
-                        + " deleted INTEGER NOT NULL DEFAULT 0, display_name TEXT, data1 TEXT)");
+                        + " deleted INTEGER NOT NULL DEFAULT 0, display_name TEXT)");
+                db.execSQL("CREATE TABLE " + DATA + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                        + " raw_contact_id INTEGER NOT NULL, mimetype TEXT, data1 TEXT)");
+                // A raw contact without data rows still gives one entity row, with null data.
+                db.execSQL("CREATE VIEW " + ENTITIES + " AS SELECT r._id AS _id, r.deleted AS deleted,"
+                        + " r.display_name AS display_name, d._id AS data_id, d.mimetype AS mimetype,"
+                        + " d.data1 AS data1 FROM " + TABLE + " r LEFT JOIN " + DATA + " d"
+                        + " ON d.raw_contact_id = r._id ORDER BY r._id, d._id");
             }
 
             @Override
@@ -44,22 +56,21 @@ public class ContactsProvider extends ContentProvider {
         return true;
     }
 
-    /** Both URIs read the one table: an entity row of a raw contact is the raw contact with its number. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        check(uri, RAW_CONTACT_ENTITIES);
-        return helper.getReadableDatabase().query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);
+        String table = match(uri, RAW_CONTACT_ENTITIES) == RAW_CONTACTS ? TABLE : ENTITIES;
+        return helper.getReadableDatabase().query(table, projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        check(uri, RAW_CONTACTS);
-        return ContentUris.withAppendedId(uri, helper.getWritableDatabase().insert(TABLE, null, values));
+        String table = match(uri, DATA_ROWS) == RAW_CONTACTS ? TABLE : DATA;
+        return ContentUris.withAppendedId(uri, helper.getWritableDatabase().insert(table, null, values));
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        check(uri, RAW_CONTACTS);
+        match(uri, RAW_CONTACTS);
         return helper.getWritableDatabase().update(TABLE, values, selection, selectionArgs);
     }
 
@@ -73,11 +84,12 @@ public class ContactsProvider extends ContentProvider {
         return null;
     }
 
-    /** Accepts raw_contacts, and also the other URI where given. */
-    private static void check(Uri uri, int alsoAccepted) {
+    /** Accepts raw_contacts, and also the other URI where given; answers which one it is. */
+    private static int match(Uri uri, int alsoAccepted) {
         int match = MATCHER.match(uri);
         if (match != RAW_CONTACTS && match != alsoAccepted) {
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
+        return match;
     }
 }

@@ -10,6 +10,9 @@ import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 import android.view.View;
 import android.widget.EditText;
@@ -110,12 +113,23 @@ public class DeletedContactsTest extends AppTestBase {
         return Robolectric.buildActivity(DeletedContactsActivity.class).setup().get();
     }
 
+    /** A raw contact whose data rows are its name, then its phone number, as the provider keeps them. */
     private long addContact(String name, String number, int deleted) {
         ContentValues values = new ContentValues();
         values.put("display_name", name);
-        values.put("data1", number);
         values.put("deleted", deleted);
-        return Long.parseLong(resolver.insert(RawContacts.CONTENT_URI, values).getLastPathSegment());
+        long id = Long.parseLong(resolver.insert(RawContacts.CONTENT_URI, values).getLastPathSegment());
+        addData(id, StructuredName.CONTENT_ITEM_TYPE, name);
+        addData(id, Phone.CONTENT_ITEM_TYPE, number);
+        return id;
+    }
+
+    private void addData(long rawContactId, String mimeType, String data1) {
+        ContentValues values = new ContentValues();
+        values.put(Data.RAW_CONTACT_ID, rawContactId);
+        values.put(Data.MIMETYPE, mimeType);
+        values.put(Data.DATA1, data1);
+        resolver.insert(Data.CONTENT_URI, values);
     }
 
     private int deletedFlag(long id) {

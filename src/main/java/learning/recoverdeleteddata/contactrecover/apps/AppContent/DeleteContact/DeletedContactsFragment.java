@@ -323,10 +323,10 @@ public class DeletedContactsFragment extends Fragment {
         values.put(ContactsContract.RawContacts.DELETED, "0");
         int cContact = hostActivity.getContentResolver().update(ContactsContract.RawContacts.CONTENT_URI, values, where, whereArgs);
         // A count of zero means no row matched this id, so the list stays as it is and no toast is
-        // shown.
+        // shown; the progress bar goes either way.
+        progressBar.setVisibility(View.GONE);
         if (cContact > 0) {
             Toast.makeText(hostActivity, "Restored Successfully...", Toast.LENGTH_LONG).show();
-            progressBar.setVisibility(View.GONE);
             contacts.clear();
             refreshList();
 
@@ -350,9 +350,10 @@ public class DeletedContactsFragment extends Fragment {
                 DeletedContact contact = new DeletedContact();
                 String id = cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts._ID));
                 contact.setId(id);
-                // Only the first entity row of this raw contact is read, and its DATA1 becomes the
-                // number, whatever kind of data that row holds.
-                Cursor dataCursor = cr.query(ContactsContract.RawContactsEntity.CONTENT_URI, null, ContactsContract.RawContactsEntity._ID + " = " + id, null, null);
+                // Only the phone rows of this raw contact are read, and the first one's DATA1
+                // becomes the number; a name or email row never does.
+                Cursor dataCursor = cr.query(ContactsContract.RawContactsEntity.CONTENT_URI, null, ContactsContract.RawContactsEntity._ID + " = " + id
+                        + " AND " + ContactsContract.RawContactsEntity.MIMETYPE + " = ?", new String[]{ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE}, null);
                 if (dataCursor != null && dataCursor.moveToFirst()) {
                     String phone = dataCursor.getString(dataCursor.getColumnIndex(ContactsContract.RawContacts.Entity.DATA1));
                     dataCursor.close();
@@ -364,7 +365,7 @@ public class DeletedContactsFragment extends Fragment {
                     contacts.add(contact);
                     this.contacts.add(contact);
                 } else {
-                    // With no entity row the number is empty, and the adapter hides the number
+                    // With no phone row the number is empty, and the adapter hides the number
                     // view for it.
                     contact.setNumber("");
                     if (dataCursor != null) {
@@ -377,6 +378,7 @@ public class DeletedContactsFragment extends Fragment {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         // Empty state: the list and search box are hidden and search is disabled until a later
@@ -444,18 +446,22 @@ public class DeletedContactsFragment extends Fragment {
         }
 
 
-        // This empty-state setup runs after the loop whether or not any row was found.
-        android.view.animation.Animation anim;
+        // This empty-state setup runs after the loop when no row was found, or when the reload
+        // above finds none left; contacts that stayed deleted keep their list and search.
+        if (cursor.getCount() <= 0 || contacts.size() <= 0) {
+            android.view.animation.Animation anim;
 
-        anim = AnimationUtils.loadAnimation(hostActivity, R.anim.slide_down);
-        noContactsView.setVisibility(View.VISIBLE);
-        tapHint.startAnimation(anim);
-        anim.setAnimationListener(new RestoreAnimListener());
-        searchBox.setHintTextColor(getResources().getColor(R.color.colorAccent));
-        noContactsView.setBackgroundColor(getResources().getColor(R.color.white));
-        searchBox.setHint(getResources().getString(R.string.no_contact));
-        noContactsView.setText(getResources().getString(R.string.no_contact));
-        searchBox.setEnabled(false);
+            anim = AnimationUtils.loadAnimation(hostActivity, R.anim.slide_down);
+            noContactsView.setVisibility(View.VISIBLE);
+            tapHint.startAnimation(anim);
+            anim.setAnimationListener(new RestoreAnimListener());
+            searchBox.setHintTextColor(getResources().getColor(R.color.colorAccent));
+            noContactsView.setBackgroundColor(getResources().getColor(R.color.white));
+            searchBox.setHint(getResources().getString(R.string.no_contact));
+            noContactsView.setText(getResources().getString(R.string.no_contact));
+            searchBox.setEnabled(false);
+        }
+        cursor.close();
 
     }
 
