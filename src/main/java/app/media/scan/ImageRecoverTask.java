@@ -101,7 +101,6 @@ public class ImageRecoverTask extends AsyncTask<Void,Integer,Void> {
         return false;
     }
 
-
     @Override
     protected void onPostExecute(Void aVoid) {
         Dialog dialog = new ResultDialog(activity, !copyFailed);
