@@ -30,12 +30,10 @@ public class InterstitialAd {
         });
     }
 
-    /** isLoaded() */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** show() */
-    public void c() {
+    public void show() {
     }
 }

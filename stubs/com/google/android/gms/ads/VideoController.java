@@ -5,14 +5,12 @@ public class VideoController {
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
     }
 
-    /** hasVideoContent() */
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
     public abstract static class VideoLifecycleCallbacks {
-        /** onVideoEnd() */
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

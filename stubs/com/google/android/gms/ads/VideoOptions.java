@@ -9,9 +9,5 @@ public class VideoOptions {
         public VideoOptions build() {
             return new VideoOptions();
         }
-
-        public VideoOptions a() {
-            return build();
-        }
     }
 }

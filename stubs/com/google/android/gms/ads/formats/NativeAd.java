@@ -6,9 +6,5 @@ import android.graphics.drawable.Drawable;
 public abstract class NativeAd {
     public abstract static class Image {
         public abstract Drawable getDrawable();
-
-        public Drawable a() {
-            return getDrawable();
-        }
     }
 }

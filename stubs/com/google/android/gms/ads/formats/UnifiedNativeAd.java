@@ -5,49 +5,27 @@ import com.google.android.gms.ads.VideoController;
 
 import java.util.List;
 
-/** A loaded native ad; the stand-ins never make one. Short names as the app calls them. */
+/** A loaded native ad; the stand-ins never make one. */
 public abstract class UnifiedNativeAd extends NativeAd {
-    /** advertiser */
-    public abstract String a();
+    public abstract String getAdvertiser();
 
-    /** body */
-    public abstract String b();
+    public abstract String getBody();
 
-    /** call to action */
-    public abstract String c();
+    public abstract String getCallToAction();
 
-    /** headline */
-    public abstract String d();
+    public abstract String getHeadline();
 
-    /** icon */
-    public abstract NativeAd.Image e();
+    public abstract NativeAd.Image getIcon();
 
-    /** images */
-    public abstract List<NativeAd.Image> f();
+    public abstract List<NativeAd.Image> getImages();
 
-    /** price */
-    public abstract String g();
+    public abstract String getPrice();
 
-    /** star rating */
-    public abstract Double h();
+    public abstract Double getStarRating();
 
-    /** store */
-    public abstract String i();
+    public abstract String getStore();
 
-    /** video controller */
-    public abstract VideoController j();
-
-    public NativeAd.Image getIcon() {
-        return e();
-    }
-
-    public Double getStarRating() {
-        return h();
-    }
-
-    public VideoController getVideoController() {
-        return j();
-    }
+    public abstract VideoController getVideoController();
 
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);

@@ -63,13 +63,13 @@ public class Main_ActivityDoc extends StoragePermissionActivity {
     private void createAdmobInterstitial(Context mContext) {
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(mContext);
         admobInterstitial.setAdUnitId(mContext.getResources().getString(R.string.admob_interstitial));
-        AdRequest admobAdRequest = new AdRequest.Builder().a();
+        AdRequest admobAdRequest = new AdRequest.Builder().build();
         admobInterstitial.loadAd(admobAdRequest);
 
         admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 admobInterstitial = null;
             }
 
@@ -81,19 +81,19 @@ public class Main_ActivityDoc extends StoragePermissionActivity {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
     }
@@ -181,10 +181,10 @@ public class Main_ActivityDoc extends StoragePermissionActivity {
     }
 
     private void showAdmobInterstitialAd() {
-        // The field is null after a failed load or after a(), so this does nothing until onResume
-        // builds another.
-        if (admobInterstitial!=null&&admobInterstitial.b()) {
-            admobInterstitial.c();
+        // The field is null after a failed load or after onAdClosed(), so this does nothing until
+        // onResume builds another.
+        if (admobInterstitial!=null&&admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
         }
     }
 
@@ -326,8 +326,8 @@ public class Main_ActivityDoc extends StoragePermissionActivity {
     public void onResume() {
         super.onResume();
         // A new AdMob interstitial is built on every resume, because the listener below clears the
-        // field after a() or after a failed load. Coming back from View_ActivityDoc therefore
-        // loads a fresh one.
+        // field after onAdClosed() or after a failed load. Coming back from View_ActivityDoc
+        // therefore loads a fresh one.
         createAdmobInterstitial(this);
     }
 
