@@ -18,8 +18,8 @@ import learning.recoverdeleteddata.contactrecover.apps.AppContent.other.AudioGro
 import learning.recoverdeleteddata.contactrecover.apps.R;
 
 /**
- * Lists the files of one audio group, chosen by index into AudioGroups.keys. That entry must exist
- * in both collections on every call, since nothing is copied.
+ * Lists the files of one audio group, chosen by index into AudioGroups.groupKeys. That entry must
+ * exist in both collections on every call, since nothing is copied.
  */
 public class AudioListAdapter extends BaseAdapter {
 	Context context;
@@ -31,11 +31,11 @@ public class AudioListAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return AudioGroups.groups.get(AudioGroups.keys.get(group)).size();
+		return AudioGroups.groups.get(AudioGroups.groupKeys.get(group)).size();
 	}
 
 	public Object getItem(int i) {
-		return AudioGroups.groups.get(AudioGroups.keys.get(group)).get(i);
+		return AudioGroups.groups.get(AudioGroups.groupKeys.get(group)).get(i);
 	}
 
 	public long getItemId(int i) {
@@ -57,7 +57,7 @@ public class AudioListAdapter extends BaseAdapter {
 		((CardView) view.findViewById(R.id.imgitembackground))
 				.setBackgroundResource(ActivityAudio.selectedPositions.contains(i) ? R.drawable.gridviewitemselected
 						: R.drawable.gridviewitem);
-		String s = AudioGroups.groups.get(AudioGroups.keys.get(group)).get(i)
+		String s = AudioGroups.groups.get(AudioGroups.groupKeys.get(group)).get(i)
 				.getName();
 		textview.setText(s);
 		// Flag 2 is Pattern.CASE_INSENSITIVE, and endsWith reads the name in lower case, so

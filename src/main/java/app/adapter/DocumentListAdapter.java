@@ -18,7 +18,7 @@ import learning.recoverdeleteddata.contactrecover.apps.AppContent.other.DocCache
 import learning.recoverdeleteddata.contactrecover.apps.R;
 
 /**
- * Lists one document group, chosen by index into DocCache.keys and read live on every call.
+ * Lists one document group, chosen by index into DocCache.groupKeys and read live on every call.
  */
 public class DocumentListAdapter extends BaseAdapter {
 	Context context;
@@ -30,11 +30,11 @@ public class DocumentListAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return DocCache.groups.get(DocCache.keys.get(group)).size();
+		return DocCache.groups.get(DocCache.groupKeys.get(group)).size();
 	}
 
 	public Object getItem(int i) {
-		return DocCache.groups.get(DocCache.keys.get(group)).get(i);
+		return DocCache.groups.get(DocCache.groupKeys.get(group)).get(i);
 	}
 
 	public long getItemId(int i) {
@@ -54,7 +54,7 @@ public class DocumentListAdapter extends BaseAdapter {
 		// Both branches are set so a recycled card never keeps a previous selection.
 		cv.setBackgroundResource(View_ActivityDoc.selectedPositions.contains(i) ? R.drawable.gridviewitemselected
 						: R.drawable.gridviewitem);
-		String s = DocCache.groups.get(DocCache.keys.get(group)).get(i)
+		String s = DocCache.groups.get(DocCache.groupKeys.get(group)).get(i)
 				.getName();
 		textview.setText(s);
 		// Flag 2 is Pattern.CASE_INSENSITIVE, and endsWith reads the name in lower case, so "a.PDF"

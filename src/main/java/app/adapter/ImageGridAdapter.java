@@ -73,11 +73,11 @@ public class ImageGridAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return ImageCache.groups.get(ImageCache.keys.get(group)).size();
+		return ImageCache.groups.get(ImageCache.groupKeys.get(group)).size();
 	}
 
 	public Object getItem(int i) {
-		return ImageCache.groups.get(ImageCache.keys.get(group)).get(i);
+		return ImageCache.groups.get(ImageCache.groupKeys.get(group)).get(i);
 	}
 
 	public long getItemId(int i) {
@@ -95,7 +95,7 @@ public class ImageGridAdapter extends BaseAdapter {
 						: R.drawable.gridviewitem);
 		// The file is opened and decoded twice on every bind, on the calling thread.
 		imageview.setImageBitmap(decodeSampledBitmap(ImageCache.groups
-				.get(ImageCache.keys.get(group)).get(i)));
+				.get(ImageCache.groupKeys.get(group)).get(i)));
 		return view;
 	}
 }

@@ -62,23 +62,23 @@ public class MediaGroupAdapter extends BaseAdapter {
                 .findViewById(R.id.grid_item_image4);
         // Thumbnails are decoded synchronously on every bind, so one cell can cost up to four
         // video decodes.
-        int size = MediaGroups.groups.get(MediaGroups.keys.get(position)).size();
+        int size = MediaGroups.groups.get(MediaGroups.groupKeys.get(position)).size();
         // The else branches matter for recycled views. Without the placeholder, a cell would keep
         // thumbnails from the group it showed before.
         if (size >= 1)
-            imageview1.setImageBitmap(getVideoThumbnail(MediaGroups.groups.get(MediaGroups.keys.get(position)).get(0)));
+            imageview1.setImageBitmap(getVideoThumbnail(MediaGroups.groups.get(MediaGroups.groupKeys.get(position)).get(0)));
         else
             imageview1.setImageResource(R.drawable.no_image);
         if (size >= 2)
-            imageview2.setImageBitmap(getVideoThumbnail(MediaGroups.groups.get(MediaGroups.keys.get(position)).get(1)));
+            imageview2.setImageBitmap(getVideoThumbnail(MediaGroups.groups.get(MediaGroups.groupKeys.get(position)).get(1)));
         else
             imageview2.setImageResource(R.drawable.no_image);
         if (size >= 3)
-            imageview3.setImageBitmap(getVideoThumbnail(MediaGroups.groups.get(MediaGroups.keys.get(position)).get(2)));
+            imageview3.setImageBitmap(getVideoThumbnail(MediaGroups.groups.get(MediaGroups.groupKeys.get(position)).get(2)));
         else
             imageview3.setImageResource(R.drawable.no_image);
         if (size >= 4)
-            imageview4.setImageBitmap(getVideoThumbnail(MediaGroups.groups.get(MediaGroups.keys.get(position)).get(3)));
+            imageview4.setImageBitmap(getVideoThumbnail(MediaGroups.groups.get(MediaGroups.groupKeys.get(position)).get(3)));
         else
             imageview4.setImageResource(R.drawable.no_image);
         return convertView;

@@ -19,8 +19,8 @@ import learning.recoverdeleteddata.contactrecover.apps.AppContent.other.MediaGro
 import learning.recoverdeleteddata.contactrecover.apps.R;
 
 /**
- * Grid of one video group, chosen by index into MediaGroups.keys. Count and items are read live,
- * so notifyDataSetChanged must follow any change to those collections.
+ * Grid of one video group, chosen by index into MediaGroups.groupKeys. Count and items are read
+ * live, so notifyDataSetChanged must follow any change to those collections.
  */
 public class VideoGridAdapter extends BaseAdapter {
 	Context context;
@@ -39,11 +39,11 @@ public class VideoGridAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return MediaGroups.groups.get(MediaGroups.keys.get(group)).size();
+		return MediaGroups.groups.get(MediaGroups.groupKeys.get(group)).size();
 	}
 
 	public Object getItem(int i) {
-		return MediaGroups.groups.get(MediaGroups.keys.get(group)).get(i);
+		return MediaGroups.groups.get(MediaGroups.groupKeys.get(group)).get(i);
 	}
 
 	public long getItemId(int i) {
@@ -63,7 +63,7 @@ public class VideoGridAdapter extends BaseAdapter {
 				.setBackgroundResource(View_ActivityVideo.selectedPositions.contains(i) ? R.drawable.gridviewitemselected
 						: R.drawable.gridviewitem);
 		imageview.setImageBitmap(getVideoThumbnail(MediaGroups.groups
-				.get(MediaGroups.keys.get(group)).get(i)));
+				.get(MediaGroups.groupKeys.get(group)).get(i)));
 		return view;
 	}
 }

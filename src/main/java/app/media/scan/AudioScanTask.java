@@ -235,14 +235,14 @@ public class AudioScanTask extends AsyncTask<Void,Integer,Void> {
                 String parentName = parts[parts.length - 2];
 
                 //check if we have this parent already
-                if (AudioGroups.folderFiles.containsKey(parentName)){
-                    ArrayList<File> ourFiles = AudioGroups.folderFiles.get(parentName);
+                if (AudioGroups.groups.containsKey(parentName)){
+                    ArrayList<File> ourFiles = AudioGroups.groups.get(parentName);
                     ourFiles.add(files[i]);
                 }else{
                     ArrayList<File> newFolder = new ArrayList<File>();
                     newFolder.add(files[i]);
-                    AudioGroups.folderNames.add(parentName);
-                    AudioGroups.folderFiles.put(parentName, newFolder);
+                    AudioGroups.groupKeys.add(parentName);
+                    AudioGroups.groups.put(parentName, newFolder);
                 }
             }
         // The dialog is dismissed one second later, while the activity starts immediately.
@@ -280,8 +280,8 @@ public class AudioScanTask extends AsyncTask<Void,Integer,Void> {
         super.onPreExecute();
         // The shared groups are emptied on the main thread before scanning, so each run starts
         // from nothing.
-        AudioGroups.folderNames.clear();
-        AudioGroups.folderFiles.clear();
+        AudioGroups.groupKeys.clear();
+        AudioGroups.groups.clear();
         AudioGroups.files.clear();
         progressDialog.show();
 

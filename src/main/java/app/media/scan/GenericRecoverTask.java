@@ -54,7 +54,7 @@ public class GenericRecoverTask extends AsyncTask<Void,Integer,Void> {
     public void copySelectedFiles(){
         // folderIndex picks the folder name, and each selected index is a position in that
         // folder's file list.
-        String key = DocCache.folderNames.get(folderIndex);
+        String key = DocCache.groupKeys.get(folderIndex);
 
         String destinationDirectory = Environment.getExternalStorageDirectory().getPath()+"/"+"Delete Data Recover/";
         File destinationFolder = new File(destinationDirectory);
@@ -62,7 +62,7 @@ public class GenericRecoverTask extends AsyncTask<Void,Integer,Void> {
             destinationFolder.mkdir();
         }
         for(int i=0;i<selectedIndices.size();i++){
-            File albumFile = DocCache.folderFiles.get(key).get(selectedIndices.get(i));
+            File albumFile = DocCache.groups.get(key).get(selectedIndices.get(i));
             String p=albumFile.getName();
             // A name with no dot has no extension; "Notes.PDF" gives ".pdf".
             String r=p.contains(".") ? p.substring(p.lastIndexOf(".")).toLowerCase() : "";

@@ -51,7 +51,7 @@ public class ImageRecoverTask extends AsyncTask<Void,Integer,Void> {
     public void copySelectedFiles(){
         // folderIndex picks the folder name, and each selected index is a position in that
         // folder's file list.
-        String key = AudioGroups.folderNames.get(folderIndex);
+        String key = AudioGroups.groupKeys.get(folderIndex);
 
         String destinationDirectory = Environment.getExternalStorageDirectory().getPath()+"/"+"Delete Data Recover/";
         File destinationFolder = new File(destinationDirectory);
@@ -59,7 +59,7 @@ public class ImageRecoverTask extends AsyncTask<Void,Integer,Void> {
             destinationFolder.mkdir();
         }
         for(int i=0;i<selectedIndices.size();i++){
-            File albumFile = AudioGroups.folderFiles.get(key).get(selectedIndices.get(i));
+            File albumFile = AudioGroups.groups.get(key).get(selectedIndices.get(i));
             String p=albumFile.getName();
             // A name with no dot has no extension; "Song.OGG" gives ".ogg".
             String r=p.contains(".") ? p.substring(p.lastIndexOf(".")).toLowerCase() : "";

@@ -26,19 +26,19 @@ import learning.recoverdeleteddata.contactrecover.apps.AppContent.other.MediaGro
 public class MediaScanTask extends AsyncTask<Void, Integer, Void> {
 
     public enum Kind {
-        PHOTOS(ImageCache.folderNames, ImageCache.folderFiles, Main_ActivityImage.class, "jpg", "jpeg", "png"),
-        VIDEOS(MediaGroups.folderNames, MediaGroups.folderFiles, Main_ActivityVideo.class, "mp4", "3gp"),
-        DOCUMENTS(DocCache.folderNames, DocCache.folderFiles, Main_ActivityDoc.class, "doc", "txt", "pdf");
+        PHOTOS(ImageCache.groupKeys, ImageCache.groups, Main_ActivityImage.class, "jpg", "jpeg", "png"),
+        VIDEOS(MediaGroups.groupKeys, MediaGroups.groups, Main_ActivityVideo.class, "mp4", "3gp"),
+        DOCUMENTS(DocCache.groupKeys, DocCache.groups, Main_ActivityDoc.class, "doc", "txt", "pdf");
 
-        final ArrayList<String> folderNames;
-        final HashMap<String, ArrayList<File>> folderFiles;
+        final ArrayList<String> groupKeys;
+        final HashMap<String, ArrayList<File>> groups;
         final Class<? extends Activity> screen;
         final String[] extensions;
 
-        Kind(ArrayList<String> folderNames, HashMap<String, ArrayList<File>> folderFiles,
+        Kind(ArrayList<String> groupKeys, HashMap<String, ArrayList<File>> groups,
              Class<? extends Activity> screen, String... extensions) {
-            this.folderNames = folderNames;
-            this.folderFiles = folderFiles;
+            this.groupKeys = groupKeys;
+            this.groups = groups;
             this.screen = screen;
             this.extensions = extensions;
         }
@@ -59,8 +59,8 @@ public class MediaScanTask extends AsyncTask<Void, Integer, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        kind.folderNames.clear();
-        kind.folderFiles.clear();
+        kind.groupKeys.clear();
+        kind.groups.clear();
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("Scanning...");
         progressDialog.setCancelable(false);
@@ -104,13 +104,13 @@ public class MediaScanTask extends AsyncTask<Void, Integer, Void> {
         super.onPostExecute(aVoid);
         for (File file : found) {
             String parentName = file.getParentFile().getName();
-            ArrayList<File> folderFiles = kind.folderFiles.get(parentName);
-            if (folderFiles == null) {
-                folderFiles = new ArrayList<>();
-                kind.folderNames.add(parentName);
-                kind.folderFiles.put(parentName, folderFiles);
+            ArrayList<File> group = kind.groups.get(parentName);
+            if (group == null) {
+                group = new ArrayList<>();
+                kind.groupKeys.add(parentName);
+                kind.groups.put(parentName, group);
             }
-            folderFiles.add(file);
+            group.add(file);
         }
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();

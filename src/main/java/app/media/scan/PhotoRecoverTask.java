@@ -52,7 +52,7 @@ public class PhotoRecoverTask extends AsyncTask<Void,Integer,Void> {
     public void copySelectedFiles(){
         // folderIndex picks the folder name, and each selected index is a position in that
         // folder's file list.
-        String key = ImageCache.folderNames.get(folderIndex);
+        String key = ImageCache.groupKeys.get(folderIndex);
 
         String destinationDirectory = Environment.getExternalStorageDirectory().getPath()+"/"+"Delete Data Recover/";
         File destinationFolder = new File(destinationDirectory);
@@ -61,7 +61,7 @@ public class PhotoRecoverTask extends AsyncTask<Void,Integer,Void> {
             destinationFolder.mkdir();
         }
         for(int i=0;i<selectedIndices.size();i++){
-            File albumFile = ImageCache.folderFiles.get(key).get(selectedIndices.get(i));
+            File albumFile = ImageCache.groups.get(key).get(selectedIndices.get(i));
             String p=albumFile.getName();
             // A name with no dot has no extension; "IMG_1.JPG" gives ".jpg".
             String r=p.contains(".") ? p.substring(p.lastIndexOf(".")).toLowerCase() : "";

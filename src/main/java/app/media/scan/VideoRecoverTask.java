@@ -52,7 +52,7 @@ public class VideoRecoverTask extends AsyncTask<Void,Integer,Void> {
     public void copySelectedFiles(){
         // folderIndex picks the folder name, and each selected index is a position in that
         // folder's file list.
-        String key = MediaGroups.folderNames.get(folderIndex);
+        String key = MediaGroups.groupKeys.get(folderIndex);
 
         String destinationDirectory = Environment.getExternalStorageDirectory().getPath()+"/Delete Data Recover/";
         File destinationFolder = new File(destinationDirectory);
@@ -60,7 +60,7 @@ public class VideoRecoverTask extends AsyncTask<Void,Integer,Void> {
             destinationFolder.mkdir();
         }
         for(int i=0;i<selectedIndices.size();i++){
-            File albumFile = MediaGroups.folderFiles.get(key).get(selectedIndices.get(i));
+            File albumFile = MediaGroups.groups.get(key).get(selectedIndices.get(i));
             String p=albumFile.getName();
             // A name with no dot has no extension; "Clip.MP4" gives ".mp4".
             String r=p.contains(".") ? p.substring(p.lastIndexOf(".")).toLowerCase() : "";

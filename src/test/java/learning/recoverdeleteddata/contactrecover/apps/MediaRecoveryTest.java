@@ -40,22 +40,22 @@ public class MediaRecoveryTest extends AppTestBase {
 
     @Test
     public void recoversTwoPhotos() throws Exception {
-        recoverTwo(R.id.btnPhotos, ImageCache.folderNames, "a.jpg", "b.PNG", "c.jpeg");
+        recoverTwo(R.id.btnPhotos, ImageCache.groupKeys, "a.jpg", "b.PNG", "c.jpeg");
     }
 
     @Test
     public void recoversTwoVideos() throws Exception {
-        recoverTwo(R.id.btnVideos, MediaGroups.folderNames, "a.mp4", "b.3gp", "c.mp4");
+        recoverTwo(R.id.btnVideos, MediaGroups.groupKeys, "a.mp4", "b.3gp", "c.mp4");
     }
 
     @Test
     public void recoversTwoAudios() throws Exception {
-        recoverTwo(R.id.btnAudios, AudioGroups.folderNames, "a.mp3", "b.ogg", "c.wav");
+        recoverTwo(R.id.btnAudios, AudioGroups.groupKeys, "a.mp3", "b.ogg", "c.wav");
     }
 
     @Test
     public void recoversTwoDocuments() throws Exception {
-        recoverTwo(R.id.btnDocuments, DocCache.folderNames, "a.pdf", "b.txt", "c.doc");
+        recoverTwo(R.id.btnDocuments, DocCache.groupKeys, "a.pdf", "b.txt", "c.doc");
     }
 
     /**
@@ -63,7 +63,7 @@ public class MediaRecoveryTest extends AppTestBase {
      * one of another kind; scans from the home screen, checks the kind's folder names, opens
      * "Wanted", selects the first and the third file and restores them.
      */
-    private void recoverTwo(int entry, List<String> folderNames, String... names) throws Exception {
+    private void recoverTwo(int entry, List<String> groupKeys, String... names) throws Exception {
         long now = System.currentTimeMillis();
         for (int i = 0; i < names.length; i++) {
             write("Wanted/" + names[i], names[i].getBytes()).setLastModified(now - i * 60_000L);
@@ -75,9 +75,9 @@ public class MediaRecoveryTest extends AppTestBase {
         GridView folderGrid = folders.findViewById(R.id.gridView1);
         assertEquals(View.VISIBLE, folderGrid.getVisibility());
         assertEquals(2, folderGrid.getAdapter().getCount());
-        assertEquals(new HashSet<>(Arrays.asList("Wanted", "Other")), new HashSet<>(folderNames));
+        assertEquals(new HashSet<>(Arrays.asList("Wanted", "Other")), new HashSet<>(groupKeys));
 
-        Activity files = open(folders, folderGrid, folderNames.indexOf("Wanted"));
+        Activity files = open(folders, folderGrid, groupKeys.indexOf("Wanted"));
         GridView fileGrid = files.findViewById(R.id.gridView1);
         assertEquals(3, fileGrid.getAdapter().getCount());
         assertEquals("newest first", names[0], ((File) fileGrid.getAdapter().getItem(0)).getName());

@@ -41,7 +41,7 @@ import learning.recoverdeleteddata.contactrecover.apps.AppContent.other.ImageCac
 import learning.recoverdeleteddata.contactrecover.apps.R;
 
 /**
- * Grid of recovered images taken from ImageCache.images. It shows a full-screen ad with a blocking
+ * Grid of recovered images taken from ImageCache.groups. It shows a full-screen ad with a blocking
  * dialog, loads a native banner, and opens View_ActivityImage for the tapped cell.
  */
 public class Main_ActivityImage extends StoragePermissionActivity {
@@ -313,7 +313,7 @@ public class Main_ActivityImage extends StoragePermissionActivity {
         // - 10 = 530 px columns.
         imagegrid.setColumnWidth(screenWidth / 2 - 10);
         // An empty cache hides the grid and shows tv_no_data instead.
-        if (ImageCache.images.size() > 0) {
+        if (ImageCache.groups.size() > 0) {
             imagegrid.setVisibility(View.VISIBLE);
             this.noDataText.setVisibility(View.GONE);
             imagegrid.setAdapter(new MediaThumbnailAdapter(this));

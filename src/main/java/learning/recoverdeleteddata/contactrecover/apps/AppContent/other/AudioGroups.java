@@ -9,10 +9,7 @@ import java.util.HashMap;
  */
 public class AudioGroups {
     public static ArrayList<File> files = new ArrayList<>();
-    public static ArrayList<String> folderNames = new ArrayList<>();
-    public static HashMap<String, ArrayList<File>> folderFiles = new HashMap<>();
-    // The adapters and screens read the same two collections under these names.
-    public static HashMap<String, ArrayList<File>> groups = folderFiles;
-    public static ArrayList<String> groupKeys = folderNames, keys = folderNames;
+    public static ArrayList<String> groupKeys = new ArrayList<>();
+    public static HashMap<String, ArrayList<File>> groups = new HashMap<>();
     public static ArrayList<Integer> selected = new ArrayList<>();
 }

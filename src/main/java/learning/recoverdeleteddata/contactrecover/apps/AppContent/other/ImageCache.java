@@ -8,10 +8,7 @@ import java.util.HashMap;
  * The photos that the scan finds, grouped by parent folder name.
  */
 public class ImageCache {
-    public static ArrayList<String> folderNames = new ArrayList<>();
-    public static HashMap<String, ArrayList<File>> folderFiles = new HashMap<>();
-    // The adapters and screens read the same two collections under these names.
-    public static HashMap<String, ArrayList<File>> groups = folderFiles, images = folderFiles;
-    public static ArrayList<String> groupKeys = folderNames, keys = folderNames;
+    public static ArrayList<String> groupKeys = new ArrayList<>();
+    public static HashMap<String, ArrayList<File>> groups = new HashMap<>();
     public static ArrayList<Integer> selectedImages = new ArrayList<>();
 }

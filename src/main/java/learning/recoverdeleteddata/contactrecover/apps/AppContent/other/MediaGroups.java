@@ -8,10 +8,7 @@ import java.util.HashMap;
  * The videos that the scan finds, grouped by parent folder name.
  */
 public class MediaGroups {
-    public static ArrayList<String> folderNames = new ArrayList<>();
-    public static HashMap<String, ArrayList<File>> folderFiles = new HashMap<>();
-    // The adapters and screens read the same two collections under these names.
-    public static HashMap<String, ArrayList<File>> groups = folderFiles;
-    public static ArrayList<String> keys = folderNames;
+    public static ArrayList<String> groupKeys = new ArrayList<>();
+    public static HashMap<String, ArrayList<File>> groups = new HashMap<>();
     public static ArrayList<Integer> selectedItems = new ArrayList<>();
 }
