@@ -60,15 +60,15 @@ public class AudioListAdapter extends BaseAdapter {
 		String s = AudioGroups.groups.get(AudioGroups.groupKeys.get(group)).get(i)
 				.getName();
 		textview.setText(s);
-		// Flag 2 is Pattern.CASE_INSENSITIVE, and endsWith reads the name in lower case, so
-		// "a.MP3" gets the mp3 icon; any other extension gets no_image.
+		// The pattern ignores case, and endsWith reads the name in lower case, so "a.MP3" gets the
+		// mp3 icon; any other extension gets no_image.
 		imageview
 				.setImageResource((s.toLowerCase().endsWith(".mp3") && Pattern.compile(
-						"(.*)((\\.(mp3))$)", 2).matcher(s).matches()) ? R.drawable.mp3
+						"(.*)((\\.(mp3))$)", Pattern.CASE_INSENSITIVE).matcher(s).matches()) ? R.drawable.mp3
 						: (s.toLowerCase().endsWith(".ogg") && Pattern.compile(
-								"(.*)((\\.(ogg))$)", 2).matcher(s).matches()) ? R.drawable.ogg
+								"(.*)((\\.(ogg))$)", Pattern.CASE_INSENSITIVE).matcher(s).matches()) ? R.drawable.ogg
 								: (s.toLowerCase().endsWith(".wav") && Pattern.compile(
-										"(.*)((\\.(wav))$)", 2).matcher(s).matches()) ? R.drawable.wav
+										"(.*)((\\.(wav))$)", Pattern.CASE_INSENSITIVE).matcher(s).matches()) ? R.drawable.wav
 										: R.drawable.no_image);
 		return view;
 	}

@@ -57,15 +57,15 @@ public class DocumentListAdapter extends BaseAdapter {
 		String s = DocCache.groups.get(DocCache.groupKeys.get(group)).get(i)
 				.getName();
 		textview.setText(s);
-		// Flag 2 is Pattern.CASE_INSENSITIVE, and endsWith reads the name in lower case, so "a.PDF"
-		// gets the pdf icon; any other extension falls to no_image.
+		// The pattern ignores case, and endsWith reads the name in lower case, so "a.PDF" gets the
+		// pdf icon; any other extension falls to no_image.
 		imageview
 				.setImageResource((s.toLowerCase().endsWith(".doc") && Pattern.compile(
-						"(.*)((\\.(doc))$)", 2).matcher(s).matches()) ? R.drawable.doc
+						"(.*)((\\.(doc))$)", Pattern.CASE_INSENSITIVE).matcher(s).matches()) ? R.drawable.doc
 						: (s.toLowerCase().endsWith(".txt") && Pattern.compile(
-								"(.*)((\\.(txt))$)", 2).matcher(s).matches()) ? R.drawable.txt
+								"(.*)((\\.(txt))$)", Pattern.CASE_INSENSITIVE).matcher(s).matches()) ? R.drawable.txt
 								: (s.toLowerCase().endsWith(".pdf") && Pattern.compile(
-										"(.*)((\\.(pdf))$)", 2).matcher(s).matches()) ? R.drawable.pdf
+										"(.*)((\\.(pdf))$)", Pattern.CASE_INSENSITIVE).matcher(s).matches()) ? R.drawable.pdf
 										: R.drawable.no_image);
 		return view;
 	}

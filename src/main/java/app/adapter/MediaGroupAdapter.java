@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,11 +28,10 @@ public class MediaGroupAdapter extends BaseAdapter {
     }
 
     /**
-     * Kind 3 is MediaStore's MICRO_KIND. The result is null when the video cannot be decoded,
-     * which leaves the ImageView empty.
+     * The result is null when the video cannot be decoded, which leaves the ImageView empty.
      */
     public static Bitmap getVideoThumbnail(File f) {
-        return ThumbnailUtils.createVideoThumbnail(f.toString(), 3);
+        return ThumbnailUtils.createVideoThumbnail(f.toString(), MediaStore.Video.Thumbnails.MICRO_KIND);
     }
 
     public int getCount() {

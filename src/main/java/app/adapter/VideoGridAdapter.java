@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,10 +33,10 @@ public class VideoGridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Kind 3 is MediaStore's MICRO_KIND; null comes back for videos that cannot be decoded.
+	 * Null comes back for videos that cannot be decoded.
 	 */
 	public static Bitmap getVideoThumbnail(File f) {
-		return ThumbnailUtils.createVideoThumbnail(f.toString(), 3);
+		return ThumbnailUtils.createVideoThumbnail(f.toString(), MediaStore.Video.Thumbnails.MICRO_KIND);
 	}
 
 	public int getCount() {

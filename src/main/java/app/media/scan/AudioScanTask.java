@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -55,7 +56,7 @@ public class AudioScanTask extends AsyncTask<Void,Integer,Void> {
         // The dialog and the ad request are set up here, so the ad can load before onPreExecute
         // shows the dialog.
         progressDialog = new Dialog(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.cancel();

@@ -218,9 +218,8 @@ public class View_ActivityDoc extends AppCompatActivity {
         restoreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The literal 0 is Toast.LENGTH_SHORT.
                 if (selectedPositions.isEmpty()) {
-                    Toast.makeText(getBaseContext(), "Please select images to restore !", 0).show();
+                    Toast.makeText(getBaseContext(), "Please select images to restore !", Toast.LENGTH_SHORT).show();
                 } else {
                     // Passes the group index held in the field, not a grid cell, along with the
                     // live selection list.
