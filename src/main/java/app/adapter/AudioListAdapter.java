@@ -9,8 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-
 import java.util.regex.Pattern;
 
 import learning.recoverdeleteddata.contactrecover.apps.AppContent.activity.ActivityAudio;
@@ -49,12 +47,12 @@ public class AudioListAdapter extends BaseAdapter {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.image_activity_grid_item_uni,
 							viewgroup, false);
-		ImageView imageview = (ImageView) view.findViewById(R.id.imagepreview);
-		TextView textview = (TextView) view.findViewById(R.id.file_name);
+		ImageView imageview = view.findViewById(R.id.imagepreview);
+		TextView textview = view.findViewById(R.id.file_name);
 		// A TextView only runs a marquee while selected. The card background is set in both states
 		// so a recycled view drops an earlier highlight.
 		textview.setSelected(true);
-		((CardView) view.findViewById(R.id.imgitembackground))
+		view.findViewById(R.id.imgitembackground)
 				.setBackgroundResource(ActivityAudio.selectedPositions.contains(i) ? R.drawable.gridviewitemselected
 						: R.drawable.gridviewitem);
 		String s = AudioGroups.groups.get(AudioGroups.groupKeys.get(group)).get(i)

@@ -62,7 +62,7 @@ public class DocumentFileAdapter extends BaseAdapter {
             grid = inflater.inflate(R.layout.item_maingridview_uni, parent, false);
 
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         img1 = grid.findViewById(R.id.grid_item_image1);

@@ -48,9 +48,9 @@ public class DocumentListAdapter extends BaseAdapter {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.image_activity_grid_item_uni,
 							viewgroup, false);
-		ImageView imageview = (ImageView) view.findViewById(R.id.imagepreview);
-		CardView cv = (CardView) view.findViewById(R.id.imgitembackground);
-		TextView textview = (TextView) view.findViewById(R.id.file_name);
+		ImageView imageview = view.findViewById(R.id.imagepreview);
+		CardView cv = view.findViewById(R.id.imgitembackground);
+		TextView textview = view.findViewById(R.id.file_name);
 		// Both branches are set so a recycled card never keeps a previous selection.
 		cv.setBackgroundResource(View_ActivityDoc.selectedPositions.contains(i) ? R.drawable.gridviewitemselected
 						: R.drawable.gridviewitem);

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import androidx.cardview.widget.CardView;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -89,8 +87,8 @@ public class ImageGridAdapter extends BaseAdapter {
 			view = ((LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.grid_item_img_vid, viewgroup, false);
-		ImageView imageview = (ImageView) view.findViewById(R.id.imagepreview);
-		((CardView) view.findViewById(R.id.imgitembackground))
+		ImageView imageview = view.findViewById(R.id.imagepreview);
+		view.findViewById(R.id.imgitembackground)
 				.setBackgroundResource(View_ActivityImage.selectedPositions.contains(i) ? R.drawable.gridviewitemselected
 						: R.drawable.gridviewitem);
 		// The file is opened and decoded twice on every bind, on the calling thread.

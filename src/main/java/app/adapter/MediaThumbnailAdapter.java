@@ -41,8 +41,6 @@ public class MediaThumbnailAdapter extends BaseAdapter {
 
             InputStream fis = new FileInputStream(f);
 
-            Bitmap bmp = null;
-
             BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
 
             // RGB_565 uses two bytes per pixel and no alpha, which is half the memory of
@@ -50,7 +48,7 @@ public class MediaThumbnailAdapter extends BaseAdapter {
             bmpFactoryOptions.inPreferredConfig = Bitmap.Config.RGB_565;
             bmpFactoryOptions.inSampleSize = MediaThumbnailAdapter.computeSampleSize(f);
 
-            bmp = BitmapFactory.decodeStream(fis, null, bmpFactoryOptions);
+            Bitmap bmp = BitmapFactory.decodeStream(fis, null, bmpFactoryOptions);
             fis.close();
 
             return bmp;
@@ -117,7 +115,7 @@ public class MediaThumbnailAdapter extends BaseAdapter {
             grid = inflater.inflate(R.layout.maingridview_img_vid, parent, false);
 
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         img1 = grid.findViewById(R.id.grid_item_image1);

@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import androidx.cardview.widget.CardView;
-
 import java.io.File;
 
 import learning.recoverdeleteddata.contactrecover.apps.AppContent.activity.View_ActivityVideo;
@@ -59,8 +57,8 @@ public class VideoGridAdapter extends BaseAdapter {
 					.inflate(R.layout.grid_item_img_vid, viewgroup, false);
 		// The background is set in both states so a recycled card loses an earlier highlight.
 		// selectedPositions holds positions within this group.
-		ImageView imageview = (ImageView) view.findViewById(R.id.imagepreview);
-		((CardView) view.findViewById(R.id.imgitembackground))
+		ImageView imageview = view.findViewById(R.id.imagepreview);
+		view.findViewById(R.id.imgitembackground)
 				.setBackgroundResource(View_ActivityVideo.selectedPositions.contains(i) ? R.drawable.gridviewitemselected
 						: R.drawable.gridviewitem);
 		imageview.setImageBitmap(getVideoThumbnail(MediaGroups.groups

@@ -2,7 +2,6 @@ package app.animation;
 
 import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
-import android.view.animation.LinearInterpolator;
 
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
@@ -25,7 +24,6 @@ public class Interpolators {
   }
 
   static {
-    new LinearInterpolator();
     // Each field is assigned exactly once, here, so all four are shared instances.
     FAST_OUT_SLOW_IN = new FastOutSlowInInterpolator();
     LINEAR_OUT_SLOW_IN = new LinearOutSlowInInterpolator();

@@ -92,9 +92,9 @@ public class ApkBackupFragment extends Fragment implements View.OnClickListener 
     @SuppressLint("WrongConstant")
     private void findViews() {
 
-        backButton = (ImageView) getActivity().findViewById(R.id.iv_back);
-        ImageView blastIcon = (ImageView) getActivity().findViewById(R.id.iv_blast);
-        appList = (RecyclerView) rootView.findViewById(R.id.rvBackupApk);
+        backButton = getActivity().findViewById(R.id.iv_back);
+        ImageView blastIcon = getActivity().findViewById(R.id.iv_blast);
+        appList = rootView.findViewById(R.id.rvBackupApk);
         selectAllCheckBox = rootView.findViewById(R.id.checkAll);
         selectAllLayout = rootView.findViewById(R.id.llSelectAll);
         refreshLayout = rootView.findViewById(R.id.llRefresh);

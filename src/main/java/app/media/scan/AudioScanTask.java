@@ -61,7 +61,7 @@ public class AudioScanTask extends AsyncTask<Void,Integer,Void> {
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.cancel();
         progressDialog.setContentView(R.layout.save_progressdialog_uni);
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) progressDialog.findViewById(R.id.native_ad_container);
+        NativeAdLayout nativeAdLayout = progressDialog.findViewById(R.id.native_ad_container);
         // A failed ad load is only logged; the scan and dialog go ahead without it.
         loadNativeAd(context,nativeAdLayout);
     }

@@ -35,7 +35,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdListener;
@@ -44,7 +43,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -61,7 +59,7 @@ public class DeletedContactsFragment extends Fragment {
     int restoredCount = 0;
     android.widget.LinearLayout contentLayout;
     ArrayList<DeletedContact> contacts = new ArrayList<>();
-    android.widget.ProgressBar progressBar;
+    ProgressBar progressBar;
     ContactAdapter adapter;
     AppCompatActivity hostActivity;
 
@@ -74,8 +72,8 @@ public class DeletedContactsFragment extends Fragment {
                 super.onVideoEnd();
             }
         });
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
         // Either the media view or the main image view is shown, never both.
         if (vc.hasVideoContent()) {
@@ -88,7 +86,7 @@ public class DeletedContactsFragment extends Fragment {
 
             // The first image in the list is used, so the list must not be empty here.
             mainImageView
-                    .setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
+                    .setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
 
 
@@ -160,14 +158,14 @@ public class DeletedContactsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_deleted_contacts, container, false);
         hostActivity = (AppCompatActivity) getActivity();
-        final LinearLayout native_ad_container = (LinearLayout) v.findViewById(R.id.native_ad_container);
+        final LinearLayout native_ad_container = v.findViewById(R.id.native_ad_container);
         loadNativeAd(v, native_ad_container);
 
         // The window pans instead of resizing while the keyboard is open for the search box.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        contentLayout = (LinearLayout) v.findViewById(R.id.lin);
-        final androidx.appcompat.widget.Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbarMain);
-        progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+        contentLayout = v.findViewById(R.id.lin);
+        final Toolbar toolbar = v.findViewById(R.id.toolbarMain);
+        progressBar = v.findViewById(R.id.progressBar);
         toolbar.setBackgroundResource(R.color.colorPrimary);
         final AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.setSupportActionBar(toolbar);
@@ -210,7 +208,7 @@ public class DeletedContactsFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        (hostActivity).getMenuInflater().inflate(R.menu.deleted_contacts, menu);
+        hostActivity.getMenuInflater().inflate(R.menu.deleted_contacts, menu);
     }
 
 
@@ -242,14 +240,14 @@ public class DeletedContactsFragment extends Fragment {
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                ((CardView) v.findViewById(R.id.cv_native_ad)).setVisibility(View.GONE);
+                v.findViewById(R.id.cv_native_ad).setVisibility(View.GONE);
                 Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorCode);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                ((CardView) v.findViewById(R.id.cv_native_ad)).setVisibility(View.VISIBLE);
+                v.findViewById(R.id.cv_native_ad).setVisibility(View.VISIBLE);
 
 
             }
@@ -262,10 +260,10 @@ public class DeletedContactsFragment extends Fragment {
 
     public void bindViews(View v) {
 
-        searchBox = (EditText) v.findViewById(R.id.etSearch);
-        noContactsView = (TextView) v.findViewById(R.id.tvshow);
-        contactList = (ListView) v.findViewById(R.id.lvDeletedContacts);
-        tapHint = (TextView) v.findViewById(R.id.tvTap);
+        searchBox = v.findViewById(R.id.etSearch);
+        noContactsView = v.findViewById(R.id.tvshow);
+        contactList = v.findViewById(R.id.lvDeletedContacts);
+        tapHint = v.findViewById(R.id.tvTap);
 
     }
 
@@ -313,7 +311,6 @@ public class DeletedContactsFragment extends Fragment {
     public void restoreContact(String cid) {
 
         Log.i("ID", "::" + cid);
-        String[] whereArgs = null;
         // The id is placed straight into the selection, so it must be the numeric raw contact id
         // taken from the row tag.
         String where = "_id=" + cid;
@@ -321,7 +318,7 @@ public class DeletedContactsFragment extends Fragment {
         ContentValues values = new ContentValues();
         // Only the deleted flag changes; every other column of the raw contact is left as it was.
         values.put(ContactsContract.RawContacts.DELETED, "0");
-        int cContact = hostActivity.getContentResolver().update(ContactsContract.RawContacts.CONTENT_URI, values, where, whereArgs);
+        int cContact = hostActivity.getContentResolver().update(ContactsContract.RawContacts.CONTENT_URI, values, where, null);
         // A count of zero means no row matched this id, so the list stays as it is and no toast is
         // shown; the progress bar goes either way.
         progressBar.setVisibility(View.GONE);
@@ -338,8 +335,6 @@ public class DeletedContactsFragment extends Fragment {
     @SuppressLint("WrongConstant")
     public ArrayList loadDeletedContacts() {
         ArrayList contacts = new ArrayList();
-        ContentValues values = new ContentValues();
-        values.put(ContactsContract.RawContacts.DELETED, "0");
         ContentResolver cr = hostActivity.getContentResolver();
         // The selection is just the column name, so SQLite keeps only the rows whose deleted value
         // is non-zero.
@@ -426,12 +421,11 @@ public class DeletedContactsFragment extends Fragment {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                String[] whereArgs = null;
                 String deleted = cursor.getString(cursor.getColumnIndex("deleted"));
                 if (deleted.equals("1")) {
                     // The selection "deleted=1" matches every deleted raw contact, not only the
                     // one under the cursor.
-                    int cContact = cr.update(ContactsContract.RawContacts.CONTENT_URI, values, "deleted=1", whereArgs);
+                    int cContact = cr.update(ContactsContract.RawContacts.CONTENT_URI, values, "deleted=1", null);
                     if (cContact > 0) {
                         // This counts update calls that changed at least one row, not contacts,
                         // and it is never reset between calls.
@@ -588,8 +582,7 @@ public class DeletedContactsFragment extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup viewGroup) {
             View row = convertView;
-            DeletedContact item = new DeletedContact();
-            item = items.get(position);
+            DeletedContact item = items.get(position);
 
             LayoutInflater inflater = (LayoutInflater) hostActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Recycled rows are reused, so both text views and the number's visibility are reset
@@ -597,8 +590,8 @@ public class DeletedContactsFragment extends Fragment {
             if (convertView == null) {
                 row = inflater.inflate(R.layout.contact_row, null);
             }
-            nameView = (TextView) row.findViewById(R.id.tvName);
-            numberView = (TextView) row.findViewById(R.id.tvNumber);
+            nameView = row.findViewById(R.id.tvName);
+            numberView = row.findViewById(R.id.tvNumber);
             nameView.setText(item.getName());
             // A null or empty number hides the number view instead of leaving a blank line.
             if (item.getNumber() != null && !item.getNumber().equals("")) {

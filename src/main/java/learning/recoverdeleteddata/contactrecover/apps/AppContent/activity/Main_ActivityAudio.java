@@ -274,9 +274,8 @@ public class Main_ActivityAudio extends StoragePermissionActivity {
         tv = findViewById(R.id.tv_no_data);
         int width_screen = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         screenWidth = width_screen;
-        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         Log.d("DCIMfolder", Environment.getExternalStorageDirectory().getPath() + "/Recover Delete File");
-        GridView gridview = (GridView) findViewById(R.id.gridView1);
+        GridView gridview = findViewById(R.id.gridView1);
         // There are two columns, each half the screen width less 10 px. A 1080 px display gives
         // 530 px columns.
         gridview.setColumnWidth((width_screen / 2) - 10);

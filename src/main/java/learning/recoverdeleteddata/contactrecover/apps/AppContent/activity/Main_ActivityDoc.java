@@ -272,7 +272,6 @@ public class Main_ActivityDoc extends StoragePermissionActivity {
         tv = findViewById(R.id.tv_no_data);
         int width_screen = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         screenWidth = width_screen;
-        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         GridView gridview = findViewById(R.id.gridView1);
         // There are two columns, each half the screen width less 10 px. A 720 px display gives 350
         // px columns.

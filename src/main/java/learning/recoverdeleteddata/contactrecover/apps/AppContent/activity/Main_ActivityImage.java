@@ -293,22 +293,21 @@ public class Main_ActivityImage extends StoragePermissionActivity {
         nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         loadNativeBannerAd();
         ((TextView) this.findViewById(R.id.title)).setText("Recover Photos");
-        backButton = (ImageView) this.findViewById(R.id.back);
+        backButton = this.findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Main_ActivityImage.this.finish();
             }
         });
-        noDataText = (TextView) this.findViewById(R.id.tv_no_data);
+        noDataText = this.findViewById(R.id.tv_no_data);
 
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         screenWidth = display.getWidth();
-        display.getHeight();
         // Only logs a path; nothing is created or read here.
-        Log.d("DCIMfolder", new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Recover Delete File").toString());
-        final GridView imagegrid = (GridView) findViewById(R.id.gridView1);
+        Log.d("DCIMfolder", Environment.getExternalStorageDirectory().getPath() + "/Recover Delete File");
+        final GridView imagegrid = findViewById(R.id.gridView1);
         // Two columns with a 10 px margin each. For example, a 1080 px wide display gives 1080 / 2
         // - 10 = 530 px columns.
         imagegrid.setColumnWidth(screenWidth / 2 - 10);

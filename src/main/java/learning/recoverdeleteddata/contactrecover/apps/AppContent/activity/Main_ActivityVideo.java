@@ -294,22 +294,21 @@ public class Main_ActivityVideo extends StoragePermissionActivity {
         nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         loadNativeBannerAd();
         ((TextView) this.findViewById(R.id.title)).setText("Recover Videos");
-        backButton = (ImageView)this.findViewById(R.id.back);
+        backButton = this.findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Main_ActivityVideo.this.finish();
             }
         });
-        noDataText = (TextView)this.findViewById(R.id.tv_no_data);
+        noDataText = this.findViewById(R.id.tv_no_data);
 
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         screenWidth = display.getWidth();
-        display.getHeight();
         // Only logs a path; nothing is created or read here.
-        Log.d("DCIMfolder", new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/PhotoRecovery_CD").toString());
-        final GridView imagegrid = (GridView) findViewById(R.id.gridView1);
+        Log.d("DCIMfolder", Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD");
+        final GridView imagegrid = findViewById(R.id.gridView1);
         // Two columns with a 10 px margin each. For example, 720 px gives 720 / 2 - 10 = 350 px
         // columns.
         imagegrid.setColumnWidth(screenWidth / 2 - 10);

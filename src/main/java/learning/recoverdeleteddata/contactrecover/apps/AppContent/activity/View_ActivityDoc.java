@@ -83,7 +83,7 @@ public class View_ActivityDoc extends AppCompatActivity {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
 
-            NativeAd.Image image = (NativeAd.Image) nativeAd.getImages().get(0);
+            NativeAd.Image image = nativeAd.getImages().get(0);
             mainImageView.setImageDrawable(image.getDrawable());
         }
 
@@ -197,13 +197,13 @@ public class View_ActivityDoc extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.image_activity_uni);
-        loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
+        loadNativeAd(findViewById(R.id.native_ad_container));
         // A new list on each creation, so selections never survive recreation.
-        selectedPositions = new ArrayList();
-        backButton = (ImageView) this.findViewById(R.id.backbutton);
+        selectedPositions = new ArrayList<>();
+        backButton = this.findViewById(R.id.backbutton);
 
-        restoreLayout = (CardView) this.findViewById(R.id.linrestore);
-        gridView = (GridView) this.findViewById(R.id.gridView1);
+        restoreLayout = this.findViewById(R.id.linrestore);
+        gridView = this.findViewById(R.id.gridView1);
         // Half of Main_ActivityDoc.screenWidth minus 10 px. For example, 1080 gives 530 px
         // columns.
         gridView.setColumnWidth(Main_ActivityDoc.screenWidth / 2 - 10);
@@ -223,7 +223,7 @@ public class View_ActivityDoc extends AppCompatActivity {
                 } else {
                     // Passes the group index held in the field, not a grid cell, along with the
                     // live selection list.
-                    new GenericRecoverTask(getBaseContext(), position, selectedPositions, View_ActivityDoc.this).execute(new Void[0]);
+                    new GenericRecoverTask(getBaseContext(), position, selectedPositions, View_ActivityDoc.this).execute();
                 }
             }
         });
