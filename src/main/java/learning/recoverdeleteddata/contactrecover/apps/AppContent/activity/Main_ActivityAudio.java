@@ -55,16 +55,16 @@ public class Main_ActivityAudio extends StoragePermissionActivity {
 
 
     int selectingPos;
-    TextView tv;
+    TextView noDataText;
 
 
-    private LinearLayout n_bnner_parent;
+    private LinearLayout nativeAdView;
 
     private NativeBannerAd nativeBannerAd;
 
 
     private com.google.android.gms.ads.InterstitialAd admobInterstitial;
-    private NativeAdLayout fb_native_banner_ad;
+    private NativeAdLayout nativeAdContainer;
 
 
     private void createAdmobInterstitial(Context mContext) {
@@ -109,13 +109,12 @@ public class Main_ActivityAudio extends StoragePermissionActivity {
         // Any earlier registration is cleared before the views are bound again.
         nativeBannerAd.unregisterView();
         LayoutInflater from = LayoutInflater.from(Main_ActivityAudio.this);
-        NativeAdLayout adLayout = fb_native_banner_ad;
-        // The layout is inflated without attaching, so its root can be kept as n_bnner_parent and
+        // The layout is inflated without attaching, so its root can be kept as nativeAdView and
         // added by hand.
-        View inflate = from.inflate(R.layout.fb_banner_native_ads, adLayout, false);
-        n_bnner_parent = (LinearLayout) inflate;
-        fb_native_banner_ad.addView(n_bnner_parent);
-        AdOptionsView adOptionsView = new AdOptionsView(Main_ActivityAudio.this, nativeBannerAd, fb_native_banner_ad);
+        View inflate = from.inflate(R.layout.fb_banner_native_ads, nativeAdContainer, false);
+        nativeAdView = (LinearLayout) inflate;
+        nativeAdContainer.addView(nativeAdView);
+        AdOptionsView adOptionsView = new AdOptionsView(Main_ActivityAudio.this, nativeBannerAd, nativeAdContainer);
         RelativeLayout relativeLayout = inflate.findViewById(R.id.ad_choices_container);
 
         // The container must hold only the options view, at index 0.
@@ -153,15 +152,15 @@ public class Main_ActivityAudio extends StoragePermissionActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e("diversity", "onError: " + adError.getErrorMessage());
-                CardView cv_nt_bnr = findViewById(R.id.cv_native_ad);
-                cv_nt_bnr.setVisibility(View.GONE);
+                CardView cardView = findViewById(R.id.cv_native_ad);
+                cardView.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e("divrsity", "onAdLoaded: " + ad);
-                CardView cv_nt_bnr = findViewById(R.id.cv_native_ad);
-                cv_nt_bnr.setVisibility(View.VISIBLE);
+                CardView cardView = findViewById(R.id.cv_native_ad);
+                cardView.setVisibility(View.VISIBLE);
                 // The card is made visible before this check. Only the instance held in the field
                 // gets rendered, so a load reported for any other instance shows an empty card.
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
@@ -260,7 +259,7 @@ public class Main_ActivityAudio extends StoragePermissionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.first_activity_uni);
         loadFacebookInterstitial();
-        fb_native_banner_ad = findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         loadNativeBannerAd();
 
         ((TextView) findViewById(R.id.title)).setText("Recover Audios");
@@ -271,7 +270,7 @@ public class Main_ActivityAudio extends StoragePermissionActivity {
                 finish();
             }
         });
-        tv = findViewById(R.id.tv_no_data);
+        noDataText = findViewById(R.id.tv_no_data);
         int width_screen = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         screenWidth = width_screen;
         Log.d("DCIMfolder", Environment.getExternalStorageDirectory().getPath() + "/Recover Delete File");
@@ -283,7 +282,7 @@ public class Main_ActivityAudio extends StoragePermissionActivity {
         // activity is created again.
         if (AudioGroups.groups.size() > 0) {
             gridview.setVisibility(View.VISIBLE);
-            tv.setVisibility(View.GONE);
+            noDataText.setVisibility(View.GONE);
             gridview.setAdapter(new AudioFileAdapter(this));
             // Each opening of the list starts with no entries selected.
             AudioGroups.selected.clear();
@@ -302,7 +301,7 @@ public class Main_ActivityAudio extends StoragePermissionActivity {
 
         } else {
             gridview.setVisibility(View.GONE);
-            tv.setVisibility(View.VISIBLE);
+            noDataText.setVisibility(View.VISIBLE);
         }
         System.gc();
     }

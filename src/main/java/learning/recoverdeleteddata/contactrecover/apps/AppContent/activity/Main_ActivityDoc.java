@@ -50,14 +50,14 @@ public class Main_ActivityDoc extends StoragePermissionActivity {
     ImageView backButton;
 
     int selectingPos;
-    TextView tv;
+    TextView noDataText;
     private ProgressDialog adsProgress;
     private InterstitialAd interstitialAd;
 
     private com.google.android.gms.ads.InterstitialAd admobInterstitial;
-    private NativeAdLayout fb_native_banner_ad;
+    private NativeAdLayout nativeAdContainer;
 
-    private LinearLayout n_bnner_parent;
+    private LinearLayout nativeAdView;
 
     private NativeBannerAd nativeBannerAd;
     private void createAdmobInterstitial(Context mContext) {
@@ -101,13 +101,12 @@ public class Main_ActivityDoc extends StoragePermissionActivity {
         // Any earlier registration is cleared before the views are bound again.
         nativeBannerAd.unregisterView();
         LayoutInflater from = LayoutInflater.from(this);
-        NativeAdLayout adLayout = fb_native_banner_ad;
-        // The layout is inflated without attaching, so its root can be kept as n_bnner_parent and
+        // The layout is inflated without attaching, so its root can be kept as nativeAdView and
         // added by hand.
-        View inflate = from.inflate(R.layout.fb_banner_native_ads, adLayout, false);
-        n_bnner_parent = (LinearLayout) inflate;
-        fb_native_banner_ad.addView(n_bnner_parent);
-        AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, fb_native_banner_ad);
+        View inflate = from.inflate(R.layout.fb_banner_native_ads, nativeAdContainer, false);
+        nativeAdView = (LinearLayout) inflate;
+        nativeAdContainer.addView(nativeAdView);
+        AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, nativeAdContainer);
         RelativeLayout relativeLayout = inflate.findViewById(R.id.ad_choices_container);
 
         // The container must hold only the options view, at index 0.
@@ -148,15 +147,15 @@ public class Main_ActivityDoc extends StoragePermissionActivity {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         Log.e("diversity", "onError: " + adError.getErrorMessage());
-                        CardView cv_nt_bnr = findViewById(R.id.cv_native_ad);
-                        cv_nt_bnr.setVisibility(View.GONE);
+                        CardView cardView = findViewById(R.id.cv_native_ad);
+                        cardView.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onAdLoaded(Ad ad) {
                         Log.e("divrsity", "onAdLoaded: " + ad);
-                        CardView cv_nt_bnr = findViewById(R.id.cv_native_ad);
-                        cv_nt_bnr.setVisibility(View.VISIBLE);
+                        CardView cardView = findViewById(R.id.cv_native_ad);
+                        cardView.setVisibility(View.VISIBLE);
                         // The card is made visible before this check. Only the instance held in
                         // the field gets rendered, so a load reported for any other instance shows
                         // an empty card.
@@ -258,7 +257,7 @@ public class Main_ActivityDoc extends StoragePermissionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.first_activity_uni);
         loadFacebookInterstitial();
-        fb_native_banner_ad = findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         loadNativeBannerAd();
         ((TextView) findViewById(R.id.title)).setText("Recover Documents");
 
@@ -269,7 +268,7 @@ public class Main_ActivityDoc extends StoragePermissionActivity {
                 finish();
             }
         });
-        tv = findViewById(R.id.tv_no_data);
+        noDataText = findViewById(R.id.tv_no_data);
         int width_screen = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         screenWidth = width_screen;
         GridView gridview = findViewById(R.id.gridView1);
@@ -280,7 +279,7 @@ public class Main_ActivityDoc extends StoragePermissionActivity {
         // activity is created again.
         if (DocCache.groups.size() > 0) {
             gridview.setVisibility(View.VISIBLE);
-            tv.setVisibility(View.GONE);
+            noDataText.setVisibility(View.GONE);
             gridview.setAdapter(new DocumentFileAdapter(this));
             // Each opening of the list starts with no documents selected.
             DocCache.selected.clear();
@@ -299,7 +298,7 @@ public class Main_ActivityDoc extends StoragePermissionActivity {
 
         } else {
             gridview.setVisibility(View.GONE);
-            tv.setVisibility(View.VISIBLE);
+            noDataText.setVisibility(View.VISIBLE);
         }
         System.gc();
     }
