@@ -167,10 +167,10 @@ public class View_ActivityDoc extends AppCompatActivity {
 
             }
         });
-        VideoOptions adOptions = new VideoOptions.Builder().build();
-        NativeAdOptions.Builder builder2 = new NativeAdOptions.Builder();
-        builder2.setVideoOptions(adOptions);
-        builder.withNativeAdOptions(builder2.build());
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        optionsBuilder.setVideoOptions(videoOptions);
+        builder.withNativeAdOptions(optionsBuilder.build());
 
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
